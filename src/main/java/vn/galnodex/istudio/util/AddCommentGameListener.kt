@@ -1,0 +1,34 @@
+package vn.galnodex.istudio.util
+
+import android.app.Activity
+import vn.galnodex.istudio.R
+import vn.galnodex.istudio.service.MyHttpRequest
+
+/**
+ * Turns the HTTP outcome into one OnBaseRequestListener call. A network failure passes no body,
+ * and every reply, readable or not, passes the raw text.
+ */
+class AddCommentGameListener(
+    private val listener: ServiceManager.OnBaseRequestListener?,
+    private val activity: Activity
+) : MyHttpRequest.ResponseListener {
+    override fun onFailure(statusCode: Int) {
+        listener?.onResponse(false, activity.getString(R.string.msg_network_error), null)
+    }
+
+    override fun onSuccess(statusCode: Int, responseString: String) {
+        val json = JsonParser.getJsonObject(responseString)
+        if (json == null) {
+            listener?.onResponse(false, activity.getString(R.string.msg_empty_data), responseString)
+        } else {
+            val status = JsonParser.getInt(json, "status")
+            val message = JsonParser.getString(json, "message")
+            // Success depends on the body's "status" being 200, never on the statusCode argument.
+            if (status != 200) {
+                listener?.onResponse(false, message, responseString)
+            } else {
+                listener?.onResponse(true, message, responseString)
+            }
+        }
+    }
+}
