@@ -22,7 +22,8 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "vn.galnodex.lstvgo"
 # Packages of the first commit whose R the code imports; aapt writes each of them.
 OWN_PACKAGES = ["vn.galnodex.istudio", "vn.go.fenvibex", "vn.go.dradevia",
-                "vn.telvazo.ytbextractor", "com.google.android.play.corecommon"]
+                "vn.telvazo.ytbextractor", "com.google.android.play.corecommon",
+                "com.glide.slider.library"]
 
 
 def unpack_jars(aar, name):
@@ -32,7 +33,8 @@ def unpack_jars(aar, name):
         for j in jars:
             with z.open(j) as f, zipfile.ZipFile(f) as inner:
                 for entry in inner.namelist():
-                    if entry.endswith("/") or entry.startswith("META-INF/") or entry.endswith("module-info.class"):
+                    if entry.endswith("/") or entry.endswith("module-info.class") or (entry.startswith("META-INF/")
+                            and not entry.endswith(".kotlin_module") and not entry.startswith("META-INF/services/")):
                         continue
                     out = os.path.join(dest, entry)
                     os.makedirs(os.path.dirname(out), exist_ok=True)
@@ -114,7 +116,8 @@ def main():
     res_dirs, packages = [], []
     aars = sorted(glob.glob(os.path.join(TARGET, "aar", "*.aar")))
     listing = os.path.join(TARGET, "aar-res", "packages.txt")
-    if os.path.exists(stamp):
+    unpacked = "2\n" + "\n".join(os.path.basename(a) for a in aars)
+    if os.path.exists(stamp) and open(stamp).read() == unpacked:
         for line in open(listing):
             d, p = line.split()
             res_dirs.append(d)
@@ -134,7 +137,8 @@ def main():
         with open(listing, "w") as f:
             for d, p in zip(res_dirs, packages):
                 f.write(d + " " + p + "\n")
-        open(stamp, "w").close()
+        with open(stamp, "w") as f:
+            f.write(unpacked)
 
     gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)

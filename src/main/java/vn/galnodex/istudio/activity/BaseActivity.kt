@@ -465,7 +465,7 @@ open class BaseActivity : AppCompatActivity() {
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({
                             if (!isActivityPaused) {
-                                if (UserLoginActivityV4.isRegister()) {
+                                if (UserLoginActivityV4.isRegister) {
                                     GeneralUtils.showPopupType(this@BaseActivity, "register")
                                 } else {
                                     GeneralUtils.showPopupType(this@BaseActivity, "login")
@@ -478,7 +478,7 @@ open class BaseActivity : AppCompatActivity() {
                     }
                     "update_interactive_config" -> {
                         if (this@BaseActivity is MainActivity) {
-                            (this@BaseActivity as MainActivity).setClickClose(false)
+                            (this@BaseActivity as MainActivity).isClickClose = false
                             (this@BaseActivity as MainActivity).configInteractive(false)
                         }
                     }

@@ -248,7 +248,7 @@ class DetailVideoActivity: SwipeBackActivity() {
         // An empty or missing list turns load-more off for good in this screen.
         if (listNews.isNullOrEmpty()) {
             loadMoreAble = false
-            relateNewsFragment!!.setLoadMoreAble(loadMoreAble)
+            relateNewsFragment!!.loadMoreAble = loadMoreAble
         } else {
            // Every related item is forced to "video", so a tap on one goes through
            // onItemRelateNewsClicked's in-place reload rather than goDetailNewsActivity.
@@ -276,7 +276,7 @@ class DetailVideoActivity: SwipeBackActivity() {
             }
 
             relateNewsFragment?.let { fragment ->
-                fragment.setLoadMoreAble(loadMoreAble)
+                fragment.loadMoreAble = loadMoreAble
                 fragment.setData(listNews)
             }
         }

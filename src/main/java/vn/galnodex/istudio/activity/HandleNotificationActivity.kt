@@ -61,7 +61,7 @@ class HandleNotificationActivity : BaseActivity() {
         val bud: Bundle = intent.extras ?: return
 
         val type =  bud.getString("type_show_notify")
-        GeneralUtils.setTypeShowNotify(type)
+        GeneralUtils.typeShowNotify = type
 
         val bundle = bud.getParcelable<Parcelable>("data")
 
@@ -73,7 +73,7 @@ class HandleNotificationActivity : BaseActivity() {
         DBManager.setItemParcelable(bundle)
         // When MainActivity.getInstance() is false, the same extras go to SplashActivity;
         // otherwise they go out as an ACTION_OPEN_NOTIFICATION broadcast.
-        if (!MainActivity.getInstance()) {
+        if (!MainActivity.instance) {
             val intent = Intent(this, SplashActivity::class.java)
             intent.putExtras(bud)
             startActivity(intent)

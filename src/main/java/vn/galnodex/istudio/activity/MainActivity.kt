@@ -220,7 +220,7 @@ class MainActivity : BaseActivity() {
         titleList.add(getString(R.string.home))
 
         val newsFragment = WebviewTuongTacFragmentV4.newInstance(null, true, false, true)
-        newsFragment.requireLocation = true
+        newsFragment.isRequireLocation = true
         fragmentList.add(newsFragment)
         titleList.add("Voucher")
 

@@ -242,7 +242,7 @@ class SplashActivity : BaseActivity() {
         }
 
         override fun onRightButtonClick() {
-            GeneralUtils.updateApp(activity, itemVersion.url)
+            GeneralUtils.openLink(activity, itemVersion.url)
         }
     }
 
@@ -253,7 +253,7 @@ class SplashActivity : BaseActivity() {
          * This editor is the one showWaitingScreen already applied; this call runs after the image
          * download and writes only the cached path.
          */
-        override fun onLoadAndSaveSuccess(path: String?) {
+        override fun onLoadedImage(isSuccess: Boolean?, bitmap: android.graphics.Bitmap?, path: String?) {
             // Remember where the launch image was cached
             editor.putString("IMG_PATH", path)
             editor.apply()

@@ -134,7 +134,7 @@ class VoucherActivity : BaseActivity() {
             detailVoucFragment!!.arguments = data
         }
         currentFragment = detailVoucFragment
-        detailVoucFragment!!.setOnResultListener(onResultListener)
+        detailVoucFragment!!.onResultListener = onResultListener
         showFragment(detailVoucFragment, false, isAddBackstack)
     }
 

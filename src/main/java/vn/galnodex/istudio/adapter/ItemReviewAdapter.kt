@@ -96,7 +96,7 @@ class ItemReviewAdapter(val context: Context, val list: ArrayList<ItemReview>) :
             listImage.forEach {
                 listPhoto.add(ItemPhoto(user.name,it,item.createdAt))
             }
-            adapter.setOnItemClickListener(ImageClickListener(listPhoto, this@ItemReviewAdapter))
+            adapter.onItemClickListener = ImageClickListener(listPhoto, this@ItemReviewAdapter)
             adapter.isDelete = false
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             holder.rcvImage.adapter= adapter

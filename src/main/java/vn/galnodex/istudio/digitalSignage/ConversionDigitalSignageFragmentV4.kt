@@ -93,7 +93,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         // own background shows.
         dialog?.setOnShowListener { dialog ->
             bottomSheetDialog = dialog as BottomSheetDialog
-            bottomSheetDialog!!.behavior.isSkipCollapsed = true
+            bottomSheetDialog!!.behavior.skipCollapsed = true
 
             bottomSheetDialog!!.behavior.isDraggable = false
             bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -267,7 +267,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        adapter?.setOnItemClickListener(onClickListener)
+        adapter?.onItemClickListener = onClickListener
 
         if (isSmooth) {
             try {
@@ -345,7 +345,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
             // 7 dp converted to pixels for the current screen density.
             adapter.right = GeneralUtils.convertDpToPixel(7f, requireContext()).toInt()
 
-            adapter.setOnItemClickListener(object: ItemSuggestAdapter.OnItemClickListener {
+            adapter.onItemClickListener = (object: ItemSuggestAdapter.OnItemClickListener {
                 override fun onClick(item: ItemSuggest, position: Int, itemView: View) {
                     sendMessage(item.message)
                 }
@@ -376,11 +376,11 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
             Handler(Looper.getMainLooper()).postDelayed({ enableSend = true }, 1000)
             SocketDSManager.sendSocketGeneral(
                 parentActivity, "notify",
-                edtNote, isAdmin = true,
-                macAddress = itemDeviceSupport?.deviceId,
-                nameUser = DBManager.getItemUser()?.fullname,
-                object_id = DBManager.getItemUser()?.store?.id,
-                object_type = itemDeviceSupport?.id
+                edtNote,
+                deviceId = itemDeviceSupport?.deviceId,
+                deviceName = DBManager.getItemUser()?.fullname,
+                storeId = DBManager.getItemUser()?.store?.id,
+                signageDeviceId = itemDeviceSupport?.id
             )
             // Cleared only after both the server store call and the socket call have been issued.
             view?.findViewById<EditText>(vn.galnodex.istudio.R.id.edtNote)?.setText("")

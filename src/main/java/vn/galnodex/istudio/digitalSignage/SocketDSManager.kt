@@ -260,7 +260,7 @@ class SocketDSManager {
                         updateIntent.setPackage(context.packageName)
 
                         val itemDSMessage = ItemDSMessage(System.currentTimeMillis().toString(), null, fcm.deviceId, fcm.storeId, fcm.deviceName, null, null, fcm.message, null, null,
-                            null, null, GeneralUtils.currentDateString, type)
+                            null, null, GeneralUtils.getCurrentDateString(), type)
                         if (!supportOnScreen
                             || !deviceIdOnScreen.isNullOrEmpty()
                             || (!deviceIdOnScreen.isNullOrEmpty() && deviceIdOnScreen != fcm.deviceId)
@@ -268,7 +268,7 @@ class SocketDSManager {
                             // "store" messages update the list and are broadcast, but never raise
                             // a system notification.
                             if (type != "store")
-                                GeneralUtils.showNotify(context, fcm.message, fcm.deviceName, notifyChannelId = "DS_SUPPORT")
+                                GeneralUtils.showNotify(context, fcm.message, fcm.deviceName, typeNotify = "DS_SUPPORT")
                         }
                         val itemDeviceSupportList = DBManager.itemDeviceSupportList
                         for (support in itemDeviceSupportList) {
@@ -282,7 +282,7 @@ class SocketDSManager {
                             if (itemDSMessage.type == "store") {
                                 support.count = 0
                             } else support.count = (support.count ?: 0) + 1
-                            support.createdAt = GeneralUtils.currentDateString
+                            support.createdAt = GeneralUtils.getCurrentDateString()
                             // Move the updated device to the top of the list
                             itemDeviceSupportList.remove(support)
                             itemDeviceSupportList.add(0, support)

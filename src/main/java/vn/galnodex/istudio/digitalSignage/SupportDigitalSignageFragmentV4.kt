@@ -78,7 +78,7 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
             this.bottomSheetDialog = bottomSheetDialog
             // Skipping the collapsed state and disabling drag keeps the sheet fully expanded until
             // it is closed.
-            bottomSheetDialog.behavior.isSkipCollapsed = true
+            bottomSheetDialog.behavior.skipCollapsed = true
             bottomSheetDialog.behavior.isDraggable = false
             bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
@@ -111,12 +111,12 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         }
 
         // The support flag is true only between onResume and onPause.
-        SocketDSManager.setSupportOnScreen(true)
+        SocketDSManager.supportOnScreen = true
     }
 
     override fun onPause() {
         super.onPause()
-        SocketDSManager.setSupportOnScreen(false)
+        SocketDSManager.supportOnScreen = false
     }
 
 
@@ -258,11 +258,11 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
                             super.onShow()
                             // While the conversion sheet is open, SocketDSManager holds that
                             // item's deviceId. It is cleared again on dismiss.
-                            SocketDSManager.setDeviceIdOnScreen(itemObject.deviceId)
+                            SocketDSManager.deviceIdOnScreen = itemObject.deviceId
                         }
 
                         override fun onDismiss() {
-                            SocketDSManager.setDeviceIdOnScreen(null)
+                            SocketDSManager.deviceIdOnScreen = null
                         }
                     }
                 }

@@ -377,8 +377,8 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
                 binding.recyclerView.layoutManager = layoutManager
                 binding.recyclerView.adapter = adapter
                 binding.recyclerView.scheduleLayoutAnimation()
-                adapter?.setOnItemClickListener(object : ItemHistoryPointAdapter.OnItemClickListener {
-                    override fun onItemClickListener(view: View?, position: Int) {
+                adapter?.onItemClickListener = (object : ItemHistoryPointAdapter.OnItemClickListener {
+                    override fun onClick(itemObject: ItemHistory, position: Int) {
 
                     }
                 })

@@ -68,7 +68,7 @@ class EffectFragment : BottomSheetDialogFragment() {
             bottomSheetDialog = it as BottomSheetDialog
             // Skipping the collapsed state with STATE_EXPANDED opens the sheet at full height in
             // one step.
-            bottomSheetDialog?.behavior?.isSkipCollapsed = true
+            bottomSheetDialog?.behavior?.skipCollapsed = true
             bottomSheetDialog?.behavior?.isDraggable = true
             bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             // If the container is not found, the sheet keeps its default background.

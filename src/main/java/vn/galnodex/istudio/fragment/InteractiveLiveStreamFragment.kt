@@ -153,7 +153,7 @@ class InteractiveLiveStreamFragment : Fragment() {
 
     fun getTabMainHeight(): Int {
         return if (parentFragment is TabMainFragmentV4) {
-            (parentFragment as TabMainFragmentV4).getTabMainHeight()
+            (parentFragment as TabMainFragmentV4).tabMainHeight
         } else {
             0
         }
@@ -319,8 +319,8 @@ class InteractiveLiveStreamFragment : Fragment() {
         interactiveFragment = InteractiveFragment().apply {
             channel = this@InteractiveLiveStreamFragment.channel
         }
-        interactiveFragment?.setItemInteractiveConfig(itemInteractiveConfig)
-        interactiveFragment?.setOnClickListenner(object : InteractiveFragment.OnClickListenner {
+        interactiveFragment?.itemInteractiveConfig = itemInteractiveConfig
+        interactiveFragment?.onClickListenner = (object : InteractiveFragment.OnClickListenner {
             override fun onClickSetUp() {
                 SetUpDialogFragment().apply {
                     setOnResultListener(object : OnResultListener<Any?> {
@@ -386,7 +386,7 @@ class InteractiveLiveStreamFragment : Fragment() {
     private fun initPlayer() {
         val fragmentTransaction = childFragmentManager.beginTransaction()
         playerFragment = InteractivePlayerFragment()
-        playerFragment?.setSlide(itemInteractiveConfig?.slide)
+        playerFragment?.slide = itemInteractiveConfig?.slide
         val bundle = Bundle()
         // The stored test URL replaces linkPlay only when test mode is on and that URL is
         // non-empty.
@@ -487,7 +487,7 @@ class InteractiveLiveStreamFragment : Fragment() {
         }
         if (!playerFragment.playWhenReady) {
         }
-        playerFragment.tabSelected = isTabSelected
+        playerFragment.setTabSelected(isTabSelected)
         playerFragment.playLink()
     }
 
@@ -582,7 +582,7 @@ class InteractiveLiveStreamFragment : Fragment() {
         if (item == null) return
         Handler(Looper.getMainLooper()).post {
             itemInteractiveConfig = item
-            interactiveFragment?.setItemInteractiveConfig(item)
+            interactiveFragment?.itemInteractiveConfig = item
             interactiveFragment?.updateConfig()
             if (linkPlayChannel.isNullOrEmpty()) {
                 updatePlayer()
@@ -639,7 +639,7 @@ class InteractiveLiveStreamFragment : Fragment() {
     }
 
     fun setOnScreenInteractive(isShow: Boolean) {
-        interactiveFragment?.setOnScreen(isShow)
+        interactiveFragment?.isOnScreen = isShow
     }
 
     /**

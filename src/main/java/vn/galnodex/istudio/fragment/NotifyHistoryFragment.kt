@@ -321,7 +321,7 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
                 binding.recyclerView.layoutManager = layoutManager
                 binding.recyclerView.adapter = adapter
                 binding.recyclerView.scheduleLayoutAnimation()
-                adapter!!.setOnItemClickListener(ItemClickListener())
+                adapter!!.onItemClickListener = ItemClickListener()
                 // The scroll listener is added only when the adapter is first created, so it is
                 // never added twice.
                 binding.recyclerView.addOnScrollListener(ItemScrollListener(this, layoutManager))

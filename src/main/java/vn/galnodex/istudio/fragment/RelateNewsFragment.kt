@@ -91,7 +91,7 @@ class RelateNewsFragment : Fragment() {
         // itemList is the list given to the adapter, and setData() appends to it.
         adapter = NewsAdapterV4(requireActivity(), itemList, 2, 2, false)
         binding.recyclerView.adapter = adapter
-        adapter!!.setOnItemClickListener(object : NewsAdapterV4.OnItemClickListener {
+        adapter!!.onItemClickListener = (object : NewsAdapterV4.OnItemClickListener {
             override fun onClick(itemObject: ItemNews, position: Int, holder: RecyclerView.ViewHolder) {
                 if (activity is DetailVideoActivity) {
                     (activity as DetailVideoActivity).onItemRelateNewsClicked(itemObject)
@@ -125,7 +125,7 @@ class RelateNewsFragment : Fragment() {
                 // every scroll event while it holds true.
                 if (visibleItemCount + firstVisibleItemPosition >= totalItemCount - (layoutManager.spanCount + 1)) {
                     if (activity is DetailVideoActivity) {
-                        (activity as DetailVideoActivity).setHandleLoadMore(true)
+                        (activity as DetailVideoActivity).isHandleLoadMore = true
                         (activity as DetailVideoActivity).getData()
                     }
                 }

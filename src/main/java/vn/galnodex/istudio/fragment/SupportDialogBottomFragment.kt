@@ -94,7 +94,7 @@ class SupportDialogBottomFragment : BottomSheetDialogFragment() {
             val behaviour = BottomSheetBehavior.from(bottomSheet)
             behaviour.state = BottomSheetBehavior.STATE_EXPANDED
             // Skipping the collapsed state means a hide goes straight from expanded to hidden.
-            behaviour.isSkipCollapsed = true
+            behaviour.skipCollapsed = true
             behaviour.isDraggable = false
             // The container draws no colour of its own, so only the inflated layout's background
             // is seen.

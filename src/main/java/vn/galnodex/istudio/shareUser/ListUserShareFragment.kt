@@ -63,7 +63,7 @@ class ListUserShareFragment : BottomSheetDialogFragment() {
         // button or an outside touch.
         dialog?.setOnShowListener { it2 ->
             bottomSheetDialog = it2 as BottomSheetDialog
-            bottomSheetDialog!!.behavior.isSkipCollapsed = true
+            bottomSheetDialog!!.behavior.skipCollapsed = true
             bottomSheetDialog!!.behavior.isDraggable = false
             bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 

@@ -324,7 +324,7 @@ object StreamLogManager {
                         Loggers.e("sendLogToServer", statusCode.toString())
                     }
 
-                    override fun onSuccess(statusCode: Int, responseString: String?) {
+                    override fun onSuccess(statusCode: Int, responseString: String) {
                         Loggers.e("sendLogToServer", responseString.toString())
                     }
                 },

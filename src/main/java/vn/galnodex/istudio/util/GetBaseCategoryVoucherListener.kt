@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import vn.galnodex.istudio.R
 import vn.galnodex.istudio.service.MyHttpRequest
+import vn.galnodex.istudio.voucher.ItemBaseCategory
 
 class GetBaseCategoryVoucherListener(
     private val listener: ServiceManager.OnBaseCategoryRequestListener?,

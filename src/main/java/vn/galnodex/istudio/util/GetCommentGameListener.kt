@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import vn.galnodex.istudio.R
+import vn.galnodex.istudio.gameShow.comment.ItemComment
 import vn.galnodex.istudio.service.MyHttpRequest
 
 class GetCommentGameListener(

@@ -4,12 +4,12 @@ import android.content.Context
 import vn.galnodex.istudio.app.Loggers
 import vn.galnodex.istudio.service.MyHttpRequest
 
-class RegistrationIdResponseListener(private val mContext: Context, private val mRegid: String) : MyHttpRequest.ResponseListener {
+class RegistrationIdResponseListener(private val mContext: Context, private val mRegid: String?) : MyHttpRequest.ResponseListener {
 
     override fun onSuccess(statusCode: Int, responseString: String) {
         // Cleared first, so the flag resets on every success callback, even when the body isn't
         // JSON or the status isn't 200.
-        ServiceManager.setSendingFcm(false)
+        ServiceManager.isSendingFcm = false
 
         val jsonObject = JsonParser.getJsonObject(responseString)
         if (jsonObject != null) {
@@ -26,7 +26,7 @@ class RegistrationIdResponseListener(private val mContext: Context, private val 
 
     override fun onFailure(statusCode: Int) {
         Loggers.e("registerFCM_mRegid_API", "onFailure statusCode = $statusCode")
-        ServiceManager.setSendingFcm(false)
+        ServiceManager.isSendingFcm = false
     }
 
 }

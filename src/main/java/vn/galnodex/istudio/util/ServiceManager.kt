@@ -233,7 +233,7 @@ class ServiceManager {
             // the IP is fetched asynchronously, and the same context and token go to
             // SendRegistrationIdListener. Later calls skip the lookup and fall back to the local
             // address.
-            if (isCheckPublicIp && AppUtils.getPublicIp().isNullOrEmpty()) {
+            if (isCheckPublicIp && AppUtils.publicIp.isNullOrEmpty()) {
                 isCheckPublicIp = false
                 AppUtils.getPublicIp(SendRegistrationIdListener(mContext, mRegid))
                 return
@@ -255,7 +255,7 @@ class ServiceManager {
             params.put("os", "Android " + Build.VERSION.RELEASE)
             params.put("name", Build.MODEL)
             params.put("type", "2")
-            params.put("ip", AppUtils.getPublicIp() ?: AppUtils.getLocalIpAddress() + "ip")
+            params.put("ip", AppUtils.publicIp ?: AppUtils.getLocalIpAddress() + "ip")
             params.put("udid", AppUtils.getDeviceUDID(mContext))
             params.put("info", AppUtils.getInfoDevice(mContext))
             params.put("channel", ConstantTT.CHANEL_KEY)
@@ -273,7 +273,7 @@ class ServiceManager {
          * Stores the registered device id, the token and the current version code under the "FCM"
          * preferences file.
          */
-        internal fun storeRegistrationId(context: Context, regId: String, deviceId: String) {
+        internal fun storeRegistrationId(context: Context, regId: String?, deviceId: String?) {
             val prefs = context.getSharedPreferences("FCM", Context.MODE_PRIVATE)
             val appVersion = GeneralUtils.getVersionCode(context)
             val editor = prefs.edit()
@@ -471,6 +471,18 @@ class ServiceManager {
                 ServiceUtilTT.validAPITT(activity, "v4/confirm-otp"),
                 params, ConfirmOtpResponseListener(listener, activity)
             )
+        }
+
+        /** Checks an OTP for phone with confirmOtp and hands isSuccess and message to listener on the main thread. */
+        fun requestCheckOtpLogin(activity: Activity?, phone: String?, otp: String?, listener: OnOtpRequestListener?) {
+            val params = RequestParams()
+            params.put("phone", phone)
+            params.put("code_otp_client", otp)
+            confirmOtp(activity, params, object : OnLoginRequestListener {
+                override fun onResponse(isSuccess: Boolean, message: String?, itemUser: ItemUser?, responseString: String?) {
+                    Handler(Looper.getMainLooper()).post { listener?.onResponse(isSuccess, message) }
+                }
+            })
         }
 
         fun updateProfile(
@@ -1493,6 +1505,10 @@ class ServiceManager {
     /**
      * responseString defaults to null, so callers that have only a parsed user can omit it.
      */
+    interface OnOtpRequestListener {
+        fun onResponse(isSuccess: Boolean, message: String?)
+    }
+
     interface OnLoginRequestListener {
         fun onResponse(
             isSuccess: Boolean,

@@ -208,7 +208,7 @@ class SocketNotifyListener(
             // Config is refetched for this app's channel or for "all"; the sub-channel check below
             // is independent, so both can fire for one message.
             if (channel == ConstantTT.CHANEL_KEY || channel == "all") {
-                GameUtils.getConfig(activity, InteractiveConfigListener(contextApplication))
+                GameUtils.getConfig(activity, ConfigUpdateListener(activity, contextApplication))
             }
 
             if (DBGameManager.getSubChannel() == channel) {
@@ -277,7 +277,7 @@ class SocketNotifyListener(
                 bun.putString("data", messageUrl)
                 intent.putExtras(bun)
                 // The full payload is stored before the broadcast, which carries only the url.
-                GeneralUtils.setDataWebViewSocket(data)
+                GeneralUtils.dataWebViewSocket = data
                 contextApplication?.sendBroadcast(intent)
             }
         }
@@ -305,7 +305,7 @@ class SocketNotifyListener(
             val bun = Bundle()
             bun.putString("data", data)
             intent.putExtras(bun)
-            GeneralUtils.setDataPopup(data)
+            GeneralUtils.dataPopup = data
             contextApplication?.sendBroadcast(intent)
         }
     }
@@ -355,7 +355,7 @@ class SocketNotifyListener(
                     // shown now; autoLogin = false skips the login attempt entirely.
                     if (autoLogin) ServiceUtilTT.autoLogin(
                         activity,
-                        AutoLoginListener(this, data)
+                        SocketNotifyLoginListener(this, data)
                     )
                     return@post
                 }

@@ -510,7 +510,7 @@ class DiscoveryFragmentV4 : Fragment() {
                 recyclerView.layoutManager = layoutManager
                 recyclerView.adapter = myAdapter
                 binding.layoutHomeContent.addView(mView)
-                myAdapter.setOnItemClickListener(object : VoucherAdapterV4.OnItemClickListener {
+                myAdapter.onItemClickListener = (object : VoucherAdapterV4.OnItemClickListener {
                     override fun onClick(itemObj: ItemVoucher, position: Int) {
                         GeneralActivityV4.startWebviewActivity(activity, itemObj.render_link)
                     }
@@ -648,13 +648,13 @@ class DiscoveryFragmentV4 : Fragment() {
                     // A width of 0 leaves the adapter's own image width unchanged.
                     if (imageWidth > 0)
                         newsAdapter.imageWidth = imageWidth
-                    newsAdapter.setSpaceDp(spaceDp)
+                    newsAdapter.spaceDp = spaceDp
 
                     recyclerView.layoutManager = layoutManager
                     recyclerView.adapter = newsAdapter
                     recyclerView.scheduleLayoutAnimation()
 
-                    newsAdapter.setOnItemClickListener(object : NewsAdapterV4.OnItemClickListener {
+                    newsAdapter.onItemClickListener = (object : NewsAdapterV4.OnItemClickListener {
                         override fun onClick(itemObject: ItemNews, position: Int, holder: RecyclerView.ViewHolder) {
                             val handler = Handler(Looper.getMainLooper())
                             // The detail screen opens after 200 ms; activity is read at that

@@ -290,7 +290,7 @@ class GeneralActivityV4 : BaseActivity() {
 
     fun showWebview(url: String, isAddBackStack: Boolean = true) {
         val fragment = WebviewTuongTacFragmentV4.newInstance(url)
-        fragment.lightStatusText = false
+        fragment.isLightStatusText = false
         showFragment(fragment, isAddBackStack = isAddBackStack)
     }
 
@@ -620,7 +620,7 @@ class GeneralActivityV4 : BaseActivity() {
             if (url.isNullOrEmpty()) return
             if (activity is GeneralActivityV4) {
                 val fragment = WebviewTuongTacFragmentV4.newInstance(url)
-                fragment.lightStatusText = false
+                fragment.isLightStatusText = false
                 activity.showFragment(fragment, isAddBackStack = isAddBackStack)
             } else {
                 val b = Bundle()

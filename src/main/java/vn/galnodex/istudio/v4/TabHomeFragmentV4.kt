@@ -460,7 +460,7 @@ class TabHomeFragmentV4 : Fragment() {
                         // 168 px, itemWidth = (1080 - 168)*23/1456 = 14. Unlike the list branch,
                         // space is not clamped here and can be negative.
                         if (newStyle == "gridview") {
-                            voucherAdapterV4.setImageWidth(0)
+                            voucherAdapterV4.imageWidth = 0
                             layoutManager = GridLayoutManager(context, 2);
                             val widthScreen = ScreenSize(requireContext()).width
                             val itemWidth = (widthScreen - resources.getDimensionPixelSize(R.dimen.dimen_64)) * 23 / 1456
@@ -492,7 +492,7 @@ class TabHomeFragmentV4 : Fragment() {
                             val widthScreen = ScreenSize(requireContext()).width
                             val voucherWidth = widthScreen*500/1165
                             val itemWidth = voucherWidth*23/776
-                            voucherAdapterV4.setImageWidth(voucherWidth)
+                            voucherAdapterV4.imageWidth = voucherWidth
                             // Space is clamped at 0. For example, with dimen_16 at 42 px, space =
                             // max(42 - 26, 0) = 16.
                             val space = max(resources.getDimensionPixelSize(R.dimen.dimen_16) - itemWidth*2, 0)
@@ -520,7 +520,7 @@ class TabHomeFragmentV4 : Fragment() {
                         recyclerView.setLayoutManager(layoutManager)
                         recyclerView.setAdapter(voucherAdapterV4)
                         binding.layoutHomeContent.addView(view)
-                        voucherAdapterV4.setOnItemClickListener(object: VoucherAdapterV4.OnItemClickListener {
+                        voucherAdapterV4.onItemClickListener = (object: VoucherAdapterV4.OnItemClickListener {
                             override fun onClick(itemObj: ItemVoucher, position: Int) {
                                 GeneralActivityV4.startWebviewActivity(activity, itemObj.render_link)
                             }
@@ -683,13 +683,13 @@ class TabHomeFragmentV4 : Fragment() {
                         // activity is null, this card is never added.
                         activity?.runOnUiThread(Runnable {
                             if (imageWidth > 0) {
-                                newsAdapter.setImageWidth(imageWidth)
+                                newsAdapter.imageWidth = imageWidth
                             }
-                            newsAdapter.setSpaceDp(16)
+                            newsAdapter.spaceDp = 16
                             recyclerView.setLayoutManager(layoutManager)
                             recyclerView.setAdapter(newsAdapter)
                             recyclerView.scheduleLayoutAnimation()
-                            newsAdapter.setOnItemClickListener(object :
+                            newsAdapter.onItemClickListener = (object :
                                 NewsAdapterV4.OnItemClickListener {
                                 override fun onShareClick(itemObject: ItemNews, position: Int) {
 
@@ -1041,8 +1041,8 @@ class TabHomeFragmentV4 : Fragment() {
      * thread.
      */
     private fun initLogin(isAutoLogin: Boolean) {
-        if (isAutoLogin&&GeneralUtils.isUpdateUser) {
-            GeneralUtils.isUpdateUser = false
+        if (isAutoLogin&&GeneralUtils.isUpdateUser()) {
+            GeneralUtils.setUpdateUser(false)
             ServiceUtilTT.autoLogin(requireContext(), object: OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
                     binding.layoutRoot.post(Runnable { updateChip() })

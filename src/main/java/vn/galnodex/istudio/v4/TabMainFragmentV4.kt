@@ -132,9 +132,9 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
                     activity?.runOnUiThread {
                         // A pending "voucher" notification is handled only after login succeeds,
                         // then cleared so it opens once.
-                        if (GeneralUtils.getTypeShowNotify() == "voucher") {
+                        if (GeneralUtils.typeShowNotify == "voucher") {
                             GeneralUtils.showMyVoucher(activity)
-                            GeneralUtils.setTypeShowNotify(null)
+                            GeneralUtils.typeShowNotify = null
                         }
                     }
 
@@ -239,7 +239,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
         fragmentList.add(fragment)
         titles.add(getString(R.string.home))
 
-        fragment.setOnClickListener(object : DiscoveryFragmentV4.OnClickListener {
+        fragment.onClickListener = (object : DiscoveryFragmentV4.OnClickListener {
             override fun onClick(type: String) {
                 when (type) {
                     "interactive" -> {
@@ -263,7 +263,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
         val bundle = Bundle()
         bundle.putBoolean("IS_RUN_PLAY", true)
         frgGame.arguments = bundle
-        frgGame.setChannel(channel)
+        frgGame.channel = channel
         fragmentList.add(frgGame)
         titles.add(getString(R.string.live_en))
 
@@ -341,10 +341,10 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
             tag.checkRefresh()
             // The stream reloads only when the tab is selected and its channel differs. An empty
             // linkPlayChannel leaves the fragment's previous link in place.
-            if(tag.isTabSelected() && tag.getChannel() != channel) {
-                tag.setChannel(channel)
+            if(tag.isTabSelected && tag.channel != channel) {
+                tag.channel = channel
                 if(linkPlayChannel.isNullOrEmpty().not()){
-                    tag.setLinkPlayChannel(linkPlayChannel)
+                    tag.linkPlayChannel = linkPlayChannel
                 }
                 tag.initData()
             }
@@ -444,11 +444,11 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
     fun showNotify() {
         // The notification type selects a tab. The indexes for "video" and "news" shift by one
         // depending on IS_SHOW_FORUM.
-        if (GeneralUtils.getTypeShowNotify() == "interactive") {
+        if (GeneralUtils.typeShowNotify == "interactive") {
             showInteractive()
-        } else if (GeneralUtils.getTypeShowNotify() == "forum") {
+        } else if (GeneralUtils.typeShowNotify == "forum") {
             showForum()
-        } else if (GeneralUtils.getTypeShowNotify() == "video") {
+        } else if (GeneralUtils.typeShowNotify == "video") {
             activity?.runOnUiThread {
                 if(Constant.IS_SHOW_FORUM){
                     moveToTab(3)
@@ -456,7 +456,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
                     moveToTab(2)
                 }
             }
-        } else if (GeneralUtils.getTypeShowNotify() == "news") {
+        } else if (GeneralUtils.typeShowNotify == "news") {
             activity?.runOnUiThread {
                 if(Constant.IS_SHOW_FORUM){
                     moveToTab(4)
@@ -464,11 +464,11 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
                     moveToTab(3)
                 }
             }
-        } else if (GeneralUtils.getTypeShowNotify() == "home") {
+        } else if (GeneralUtils.typeShowNotify == "home") {
             activity?.runOnUiThread {
                 moveToTab(0)
             }
-        }else if (GeneralUtils.getTypeShowNotify() == "personal") {
+        }else if (GeneralUtils.typeShowNotify == "personal") {
             activity?.runOnUiThread {
                 // The 100 ms delay lets the pager settle before it moves to the profile tab.
                 Handler(Looper.getMainLooper()).postDelayed({ moveToTab(4) }, 100)
@@ -476,7 +476,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
         }
         // The type is cleared even when no branch matched, so each notification is acted on at
         // most once.
-        GeneralUtils.setTypeShowNotify(null)
+        GeneralUtils.typeShowNotify = null
     }
 
     var linkPlayChannel: String? = null
@@ -548,7 +548,7 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
     private fun showIcon() {
         // The icon is rebuilt only when the mission icon changed. When both are null this also
         // returns, so no icon is shown.
-        if (iconFragment?.getIcon() == DBGameManager.itemInteractiveConfig?.iconMission) return
+        if (iconFragment?.icon == DBGameManager.itemInteractiveConfig?.iconMission) return
 
         if (iconFragment != null) {
             iconFragment?.dismiss()

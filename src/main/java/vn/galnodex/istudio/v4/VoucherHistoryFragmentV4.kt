@@ -330,8 +330,8 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
                 binding.recyclerView.adapter = adapter
                 binding.recyclerView.scheduleLayoutAnimation()
 
-                adapter!!.setOnItemClickListener(object : ItemHistoryPointAdapter.OnItemClickListener {
-                    override fun onItemClick(position: Int) {
+                adapter!!.onItemClickListener = (object : ItemHistoryPointAdapter.OnItemClickListener {
+                    override fun onClick(itemObject: ItemHistory, position: Int) {
                     }
                 })
 

@@ -193,10 +193,8 @@ class WebviewTuongTacFragmentV4() : Fragment(){
                 activity,
                 isShowDialogLocation,
                 object : GeneralUtils.OnGetLocationListener {
-                    override fun onLocation(lat: Double, lng: Double, msg: String) {
-                        location = Location("")
-                        location?.latitude = lat
-                        location?.longitude = lng
+                    override fun onResult(isSuccess: Boolean?, loc: Location?, msg: String?, status: Int) {
+                        location = loc
                         loadUrl(link, isOpenNewUrl)
                     }
                 })
@@ -372,7 +370,7 @@ class WebviewTuongTacFragmentV4() : Fragment(){
         super.onResume()
         initBroadcastReceiver()
 
-        GeneralUtils.showDialogNotify = true
+        GeneralUtils.setShowDialogNotify(true)
         onShowListener?.onResume()
 
 
@@ -386,7 +384,7 @@ class WebviewTuongTacFragmentV4() : Fragment(){
 
     override fun onPause() {
         super.onPause()
-        GeneralUtils.showDialogNotify = false
+        GeneralUtils.setShowDialogNotify(false)
         unregisterBroaddcastRecv()
 
         onShowListener?.onPause()

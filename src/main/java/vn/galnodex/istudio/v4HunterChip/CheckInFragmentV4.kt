@@ -109,7 +109,7 @@ class CheckInFragmentV4 : Fragment() {
 
                         // The scan result goes to QRCodeScanResultListener, which gets the dialog
                         // so it can close it, and the caller's result listener.
-                        dialogFragment.setOnScanQRListener(
+                        dialogFragment.onScanQRListener = (
                             QRCodeScanResultListener(
                                 activity = mActivity,
                                 dialogFragment = dialogFragment,

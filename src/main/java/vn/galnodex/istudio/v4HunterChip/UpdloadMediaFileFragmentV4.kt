@@ -427,7 +427,7 @@ class UpdloadMediaFileFragmentV4: BottomSheetDialogFragment() {
         if (!isSelectFromGallery) {
             val addImageFragmentV4 = PickImageFragmentV4()
             addImageFragmentV4.show(childFragmentManager, addImageFragmentV4.tag)
-            addImageFragmentV4.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            addImageFragmentV4.onClickListener = (object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera(isUploadImage)
                 }
@@ -520,16 +520,16 @@ class UpdloadMediaFileFragmentV4: BottomSheetDialogFragment() {
 
         val size = (binding.edtTitle.width / 3)
         itemImageAdapter = ItemPhotoAdapter(requireContext(), listPath).apply {
-            setImageWidth(size)
-            setImageHeight(size)
-            setRadius(8)
-            setDelete(true)
-            setVideo(!isUploadImage)
+            imageWidth = size
+            imageHeight = size
+            radius = 8
+            isDelete = true
+            isVideo = !isUploadImage
         }
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rcvImage.adapter = itemImageAdapter
         binding.rcvImage.layoutManager = layoutManager
-        itemImageAdapter?.setOnItemClickListener(object : ItemPhotoAdapter.OnItemClickListener {
+        itemImageAdapter?.onItemClickListener = (object : ItemPhotoAdapter.OnItemClickListener {
             override fun onClick(itemObject: ItemPhoto, position: Int) {
                 if (!isUploadImage) {
                     openVideo(itemObject.image)

@@ -164,7 +164,7 @@ class InteractiveFragment : Fragment() {
         } else {
             interactiveCommentFragmentV4 = InteractiveCommentFragmentV4()
             interactiveCommentFragmentV4?.channel = channel
-            interactiveCommentFragmentV4?.setCommentable(itemInteractiveConfig?.commentable)
+            interactiveCommentFragmentV4?.commentable = itemInteractiveConfig?.commentable
             GeneralUtils.showFragment(childFragmentManager,
                 interactiveCommentFragmentV4,
                 binding.frameLayout.id,
@@ -503,7 +503,7 @@ class InteractiveFragment : Fragment() {
         bundle.putString("data", urlGame)
         bundle.putString("name", game_name)
         webGameFragment?.arguments = bundle
-        webGameFragment?.setOnShowDismissListener(object : OnShowDismissListener {
+        webGameFragment?.onShowDismissListener = (object : OnShowDismissListener {
             override fun onNotify(message: String?) {
                 super.onNotify(message)
             }
@@ -682,7 +682,7 @@ class InteractiveFragment : Fragment() {
                     onClickListenner?.onClickSetUp()
                 }
             }
-        showVoucherFragment.setOnShowDismissListener(object : OnShowDismissListener {
+        showVoucherFragment.onShowDismissListener = (object : OnShowDismissListener {
             override fun onNotify(message: String?) {
                 super.onNotify(message)
             }

@@ -35,7 +35,7 @@ class BaseBottomSheetDialogFragmentV4 : BottomSheetDialogFragment() {
             d.apply {
                 // Skipping the collapsed state means a downward drag hides the sheet instead of
                 // stopping at a peek height.
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
                 behavior.isDraggable = true
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 findViewById<View>(R.id.design_bottom_sheet)?.let {

@@ -349,7 +349,7 @@ class DetailNewsFragmentV4 : Fragment() {
             binding.recyclerView.setLayoutManager(layoutManager)
             binding.recyclerView.setAdapter(adapter)
 
-            adapter!!.setOnItemClickListener(object : NewsAdapter.OnItemClickListener {
+            adapter!!.onItemClickListener = (object : NewsAdapter.OnItemClickListener {
                 override fun onClick(itemObject: ItemNews, position: Int, holder: RecyclerView.ViewHolder) {
                     // While showing a "news" item, a tapped related item is reloaded in this same
                     // fragment. Otherwise a new detail screen opens.

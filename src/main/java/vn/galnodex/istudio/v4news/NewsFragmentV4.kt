@@ -515,7 +515,7 @@ class NewsFragmentV4 : Fragment() {
             binding.recyclerView?.layoutManager = layoutManager
             binding.recyclerView?.adapter = adapter
             binding.recyclerView?.scheduleLayoutAnimation()
-            adapter!!.setOnItemClickListener(object : NewsAdapterV4.OnItemClickListener {
+            adapter!!.onItemClickListener = (object : NewsAdapterV4.OnItemClickListener {
                 override fun onClick(itemObject: ItemNews, position: Int, holder: RecyclerView.ViewHolder) {
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({

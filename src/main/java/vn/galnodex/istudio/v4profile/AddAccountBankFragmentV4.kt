@@ -227,7 +227,7 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
         val fragment = BankFragmentV4.newInstance(bankCode, height).apply {
             show(this@AddAccountBankFragmentV4.childFragmentManager, "")
             // The listener is attached after show and is given both the picker and this fragment.
-            setOnClickListener(SelectBankClickListener(this, this@AddAccountBankFragmentV4))
+            onClickListener = SelectBankClickListener(this, this@AddAccountBankFragmentV4)
         }
     }
 

@@ -155,7 +155,7 @@ class BankFragmentV4: BottomSheetDialogFragment() {
         binding.recyclerView?.layoutManager = mLayoutManager
         binding.recyclerView?.adapter = adapter
         adapter?.codeSelect = code
-        adapter?.setOnItemClickListener(onClickListener)
+        adapter?.onItemClickListener = onClickListener
     }
 
     var onClickListener:  ItemBankAdapterV4.OnItemClickListener? = null

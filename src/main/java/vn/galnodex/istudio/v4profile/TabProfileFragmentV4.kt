@@ -338,8 +338,8 @@ class TabProfileFragmentV4 : Fragment() {
     private fun autoLogin() {
         // The shared flag is cleared before the request starts. Overlapping "update_user" and
         // "update_data_user" broadcasts then trigger only one autoLogin.
-        if (GeneralUtils.isUpdateUser) {
-            GeneralUtils.isUpdateUser = false
+        if (GeneralUtils.isUpdateUser()) {
+            GeneralUtils.setUpdateUser(false)
             ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
                     if (hasLogin) {

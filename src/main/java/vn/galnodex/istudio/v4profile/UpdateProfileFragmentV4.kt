@@ -198,7 +198,7 @@ class UpdateProfileFragmentV4 : Fragment() {
         binding.imageAvatar?.setOnClickListener {
             val ft = PickImageFragmentV4()
             ft.show(childFragmentManager, ft.tag)
-            ft.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            ft.onClickListener = (object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera()
                 }
@@ -286,7 +286,7 @@ class UpdateProfileFragmentV4 : Fragment() {
         val heightSheet = screenSize.height * 3 / 4
 
         val ft = ProvinceFragmentV4.newInstance(binding.textAddress.text.toString().trim(), heightSheet)
-        ft.setOnClickListener(object : ItemProvinceAdapterV4.OnItemClickListener {
+        ft.onClickListener = (object : ItemProvinceAdapterV4.OnItemClickListener {
             override fun onClick(itemObject: ItemProvinceV4, position: Int) {
                 binding?.textAddress?.text = itemObject.name
                 currentItemPlace = itemObject

@@ -293,7 +293,7 @@ class EnterInviteCodeFragment : BottomSheetDialogFragment() {
         }
         ServiceManager
             .updateInviteCode(activity, requestParams, object : ServiceManager.OnBaseRequestListener {
-                override fun onPreRequest(request: MyHttpRequest?) {
+                override fun onPreRequest(request: MyHttpRequest) {
                     super.onPreRequest(request)
                 }
 

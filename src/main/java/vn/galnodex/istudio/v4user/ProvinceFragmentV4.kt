@@ -89,7 +89,7 @@ class ProvinceFragmentV4 : BottomSheetDialogFragment() {
             bottomSheetDialog!!.apply {
                 // With collapse skipped, dragging down hides the sheet instead of stopping
                 // half-open.
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
                 behavior.isDraggable = true
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.setBackgroundColor(Color.TRANSPARENT)

@@ -360,7 +360,7 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
                 ) {
                     hideLoading()
                     if (isSuccess) {
-                        UserLoginActivityV4.setRegister(true)
+                        UserLoginActivityV4.isRegister = true
                         ServiceManager.resolveLoginFinishV4(activity, this@UserEnterOtpFragmentV4, itemUser, message)
                     } else {
                         Handler(Looper.getMainLooper()).post {

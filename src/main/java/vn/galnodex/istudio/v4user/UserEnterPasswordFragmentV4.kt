@@ -317,7 +317,7 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
                                 val expireTime = JsonParser.getInt(jObjResult, "expire_time")
                                 val loginFragment = UserEnterOtpFragmentV4.newInstance(true, phone, true, expireTime)
                                 (activity as? UserLoginActivityV4)?.showFragment(loginFragment, false, true)
-                                loginFragment.setOnclickListener(object : UserEnterOtpFragmentV4.OnClickListener {
+                                loginFragment.onclickListener = (object : UserEnterOtpFragmentV4.OnClickListener {
                                     override fun onClickResend() {
                                         // A resend from the OTP screen calls this method again
                                         // with isResend true, so no second OTP screen is stacked.

@@ -119,7 +119,7 @@ class UserLoginActivityV4 : BaseActivity() {
                 is UserEnterOtpFragmentV4 -> {
                     // Consuming the key-up keeps Back from reaching the activity while the OTP
                     // screen blocks it.
-                    if (!(currentFragment as UserEnterOtpFragmentV4).isCanback()) {
+                    if (!(currentFragment as UserEnterOtpFragmentV4).isCanback) {
                         return true
                     }
                 }

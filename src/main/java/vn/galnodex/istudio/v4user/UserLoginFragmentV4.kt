@@ -274,12 +274,12 @@ class UserLoginFragmentV4 : BottomSheetDialogFragment() {
 								val expireTime = JsonParser.getInt(result, "expire_time")
 								val fm = UserEnterOtpFragmentV4.newInstance(true, phone, false, expireTime)
 								(activity as? UserLoginActivityV4)?.showFragment(fm, false, true)
-								fm.setOnclickListener(object : UserEnterOtpFragmentV4.OnClickListener{
-									override fun onBackClicked() {
+								fm.onclickListener = (object : UserEnterOtpFragmentV4.OnClickListener{
+									fun onBackClicked() {
 										activity?.onBackPressed()
 									}
 
-									override fun onSubmitClicked(otp: String?) {
+									fun onSubmitClicked(otp: String?) {
 										if (otp.isNullOrEmpty()) {
 											GeneralUtils.showToast(activity, getString(R.string.msg_otp_invalid_format))
 											return
@@ -326,7 +326,7 @@ class UserLoginFragmentV4 : BottomSheetDialogFragment() {
 										})
 									}
 
-									override fun onResendClicked() {
+									override fun onClickResend() {
 										clickButtonNext(true)
 									}
 								})

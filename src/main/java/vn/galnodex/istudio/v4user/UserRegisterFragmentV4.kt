@@ -382,7 +382,7 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
                 }, 2000)
 
                 val enterInviteCodeFragment = EnterInviteCodeFragment.newInstance(true, true)
-                enterInviteCodeFragment.setOnResultListener(object : OnResultListener {
+                enterInviteCodeFragment.onResultListener = (object : OnResultListener {
 
                     override fun onResult(isSuccess: Boolean, msg: String?) {
 
@@ -441,7 +441,7 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
 
                     if (isSuccess) {
 
-                        UserLoginActivityV4.setRegister(true)
+                        UserLoginActivityV4.isRegister = true
                         ServiceManager.resolveLoginFinishV4(
                             activity,
                             this@UserRegisterFragmentV4,
@@ -467,7 +467,7 @@ class UserRegisterFragmentV4 : BottomSheetDialogFragment() {
         val height = screenSize.height * 3 / 4
         val fragment =
             ProvinceFragmentV4.newInstance(binding.editPlace.text.toString().trim(), height)
-        fragment.setOnClickListener(object : ItemProvinceAdapterV4.OnItemClickListener {
+        fragment.onClickListener = (object : ItemProvinceAdapterV4.OnItemClickListener {
 
             override fun onClick(itemObject: ItemProvinceV4, position: Int) {
 

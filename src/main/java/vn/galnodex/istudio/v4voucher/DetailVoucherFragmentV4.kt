@@ -751,7 +751,7 @@ class DetailVoucherFragmentV4 : Fragment() {
             // success.
             if (SharedPreferencesManager.isShowGuide(context)) {
                 val fg = GuideUseVoucherFragmentV4.newInstance()
-                fg.setOnResultListener(object : OnResultListener {
+                fg.onResultListener = (object : OnResultListener {
                     override fun onResult(isSuccess: Boolean, data: String?) {
                         if (isSuccess) {
                             GeneralActivityV4.showRequestCashbackVoucherV4(getActivity(), itemObj)
@@ -776,7 +776,7 @@ class DetailVoucherFragmentV4 : Fragment() {
         val fg = QRCodeFragment.newInstance(false)
         fg.show(childFragmentManager, fg.tag)
 
-        fg.setOnResultListener(object : OnResultListener{
+        fg.onResultListener = (object : OnResultListener{
             override fun onResult(isSuccess: Boolean, data: String?) {
                 if (!isSuccess || data.isNullOrEmpty()) {
                     if (!isDetached) {

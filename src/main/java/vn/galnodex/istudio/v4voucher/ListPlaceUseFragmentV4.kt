@@ -60,7 +60,7 @@ class ListPlaceUseFragmentV4: BottomSheetDialogFragment() {
                 bottomSheetDialog = (dialog as BottomSheetDialog)
                 // Skipping the collapsed state means dragging down dismisses the sheet instead of
                 // stopping half-open.
-                bottomSheetDialog?.behavior?.isSkipCollapsed = true
+                bottomSheetDialog?.behavior?.skipCollapsed = true
                 bottomSheetDialog?.behavior?.isDraggable = true
                 bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 // Material's own sheet container; clearing its background lets the layout's own

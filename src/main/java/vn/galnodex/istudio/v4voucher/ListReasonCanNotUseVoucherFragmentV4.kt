@@ -60,7 +60,7 @@ class ListReasonCanNotUseVoucherFragmentV4 : BottomSheetDialogFragment() {
                 bottomSheetDialog = (dialog as BottomSheetDialog)
                 // With the collapsed state skipped, a downward drag dismisses instead of leaving
                 // the sheet half-open.
-                bottomSheetDialog?.behavior?.isSkipCollapsed = true
+                bottomSheetDialog?.behavior?.skipCollapsed = true
                 bottomSheetDialog?.behavior?.isDraggable = true
                 bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 // Material's own sheet container; clearing its background keeps the layout's own

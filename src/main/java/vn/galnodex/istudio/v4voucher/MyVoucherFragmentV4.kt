@@ -206,7 +206,7 @@ class MyVoucherFragmentV4 : Fragment() {
         ServiceManager.getBaseCategoryVoucher(requireActivity(),
             ServiceUtilTT.validAPITT(context, "v4/my-voucher/tab-voucher"),
             object: ServiceManager.OnBaseCategoryRequestListener{
-                override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+                override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                     this@MyVoucherFragmentV4.myHttpRequest = myHttpRequest
                 }
 

@@ -224,10 +224,10 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
         binding.layoutReason.setOnClickListener {
             val fragment = ListReasonCanNotUseVoucherFragmentV4()
             fragment.show(childFragmentManager, fragment.tag);
-            fragment.setOnClickListener(object :
+            fragment.onClickListener = (object :
                 ItemReasonAdapter.OnItemClickListener {
-                override fun onClick(itemReason: ItemReasonCanNotUseVoucher?) {
-                    binding.textReason.text = itemReason?.text
+                override fun onClick(itemReason: vn.galnodex.istudio.v4.ItemV4, position: Int) {
+                    binding.textReason.text = itemReason.title
                 }
             })
         }
@@ -624,7 +624,7 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
         if (itemVoucher?.is_upload_image == true) {
             val fragment = PickImageFragmentV4()
             fragment.show(childFragmentManager, fragment.tag)
-            fragment.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            fragment.onClickListener = (object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera()
                 }
@@ -697,15 +697,15 @@ class ReportUseVoucherFragmentV4 : BottomSheetDialogFragment() {
             val height = binding.rcvImage.height
             itemImageAdapter =
                 ItemImageAdapter(requireContext(), listPath)
-            itemImageAdapter?.setImageWidth(height)
-            itemImageAdapter?.setImageHeight(height)
-            itemImageAdapter?.setRadius(4)
-            itemImageAdapter?.setDelete(true)
+            itemImageAdapter?.imageWidth = height
+            itemImageAdapter?.imageHeight = height
+            itemImageAdapter?.radius = 4
+            itemImageAdapter?.isDelete = true
             val layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding.rcvImage.adapter = itemImageAdapter
             binding.rcvImage.layoutManager = layoutManager
-            itemImageAdapter?.setOnItemClickListener(object : ItemImageAdapter.OnItemClickListener {
+            itemImageAdapter?.onItemClickListener = (object : ItemImageAdapter.OnItemClickListener {
                 override fun onClick(itemObject: String, position: Int) {
                     // Every path is passed so the viewer can swipe through all photos, starting at
                     // the tapped one.

@@ -691,7 +691,7 @@ class ReviewVoucherFragmentV4: BottomSheetDialogFragment() {
         if (itemVoucher?.is_upload_image() == true) {
             val pickImageFragment = PickImageFragmentV4()
             pickImageFragment.show(childFragmentManager, pickImageFragment.tag)
-            pickImageFragment.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            pickImageFragment.onClickListener = (object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera()
                 }
@@ -767,14 +767,14 @@ class ReviewVoucherFragmentV4: BottomSheetDialogFragment() {
             val size = binding.rcvImage.height
             // The adapter shares listPath, so adds and removes on listPath show up after a notify.
             itemImageAdapter = ItemImageAdapter(requireContext(), listPath)
-            itemImageAdapter!!.setImageWidth(size)
-            itemImageAdapter!!.setImageHeight(size)
-            itemImageAdapter!!.setRadius(4)
+            itemImageAdapter!!.imageWidth = size
+            itemImageAdapter!!.imageHeight = size
+            itemImageAdapter!!.radius = 4
             itemImageAdapter!!.isDelete = true
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding.rcvImage.adapter = itemImageAdapter
             binding.rcvImage.layoutManager = layoutManager
-            itemImageAdapter!!.setOnItemClickListener(object : ItemImageAdapter.OnItemClickListener{
+            itemImageAdapter!!.onItemClickListener = (object : ItemImageAdapter.OnItemClickListener{
                 override fun onClick(itemObject: String, position: Int) {
                     val list = ArrayList<ItemPhoto>()
                     listPath.forEach {

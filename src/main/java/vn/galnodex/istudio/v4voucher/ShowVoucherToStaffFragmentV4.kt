@@ -141,14 +141,14 @@ class ShowVoucherToStaffFragmentV4 : Fragment() {
             binding.imageBrandTop,
             itemVoucher?.store?.logo,
             true,
-            r = 8
+            radiusDp = 8
         )
         GeneralUtils.loadImage(
             requireContext(),
             binding.imageVoucherCetificate,
             itemVoucher?.commitmentForm,
             true,
-            r = 8
+            radiusDp = 8
         )
         binding.layoutRoot.visibility = View.VISIBLE;
     }
@@ -238,7 +238,7 @@ class ShowVoucherToStaffFragmentV4 : Fragment() {
             "Để lần sau",
 
             R.drawable.ic_dialog_success_v4,
-            object : OnDialogListener() {
+            object : OnDialogListener {
                 override fun onConfirmButtonClick() {
                     requestUseVoucher();
                 }

@@ -517,7 +517,7 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
 
         if (dialog != null) {
             dialog.show(childFragmentManager, dialog.tag)
-            dialog.setOnClickListener(object : PickImageFragmentV4.OnClickListener {
+            dialog.onClickListener = (object : PickImageFragmentV4.OnClickListener {
                 override fun onClickCamera() {
                     openCamera()
                 }
@@ -593,10 +593,10 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
         val width = height * 143 / 261
 
         itemImageAdapter = ItemImageAdapter(requireContext(), listPath)
-        itemImageAdapter?.setImageWidth(width)
-        itemImageAdapter?.setImageHeight(height)
-        itemImageAdapter?.setRadius(8)
-        itemImageAdapter?.setDelete(true)
+        itemImageAdapter?.imageWidth = width
+        itemImageAdapter?.imageHeight = height
+        itemImageAdapter?.radius = 8
+        itemImageAdapter?.isDelete = true
 
         val linearLayoutManager = LinearLayoutManager(
             context, RecyclerView.HORIZONTAL, false
@@ -604,7 +604,7 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
         binding.rcvImage.adapter = itemImageAdapter
         binding.rcvImage.layoutManager = linearLayoutManager
 
-        itemImageAdapter?.setOnItemClickListener(object : ItemImageAdapter.OnItemClickListener {
+        itemImageAdapter?.onItemClickListener = (object : ItemImageAdapter.OnItemClickListener {
             override fun onClick(itemObject: String, position: Int) {
                 val images = arrayListOf<ItemPhoto>()
                 for (item in listPath)

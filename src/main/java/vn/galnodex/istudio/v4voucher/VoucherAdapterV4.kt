@@ -145,10 +145,10 @@ class VoucherAdapterV4(
             GeneralUtils.loadImageCircle(
                 activity,
                 holder.imageLocation,
-                itemObj.getStore()?.getLogo(),
+                itemObj.getStore()?.logo,
                 R.drawable.ic_shop_placeholder
             )
-            TextUtil.setHtmlTextView(itemObj.getStore()?.getName(), holder.textLocation)
+            TextUtil.setHtmlTextView(itemObj.getStore()?.name, holder.textLocation)
 
             TextUtil.setHtmlTextView(itemObj.getStatusName(), holder.textBrand)
 
@@ -180,11 +180,11 @@ class VoucherAdapterV4(
             GeneralUtils.loadImageCircle(
                 activity,
                 holder.imageBrand,
-                itemObj.getStore()?.getLogo(),
+                itemObj.getStore()?.logo,
                 R.drawable.ic_shop_placeholder
             )
             if (itemObj.getStore() != null) {
-                TextUtil.setHtmlTextView(itemObj.getStore()!!.getName(), holder.textBrand)
+                TextUtil.setHtmlTextView(itemObj.getStore()!!.name, holder.textBrand)
             }
             TextUtil.setHtmlTextView(itemObj.getVoucherLocation(), holder.textLocation)
 
@@ -223,11 +223,11 @@ class VoucherAdapterV4(
             GeneralUtils.loadImageCircle(
                 activity,
                 holder.imageBrand,
-                itemObj.getStore()?.getLogo(),
+                itemObj.getStore()?.logo,
                 R.drawable.ic_shop_placeholder
             )
             if (itemObj.getStore() != null) {
-                holder.textBrand.setText(itemObj.getStore()!!.getName())
+                holder.textBrand.setText(itemObj.getStore()!!.name)
             }
             holder.textLocation.setText(itemObj.getVoucherLocation())
 
@@ -322,13 +322,13 @@ class VoucherAdapterV4(
         holder.textChip.setText(TextUtil.formatPoint(itemObj.getChip()) + " Chip")
 
         GeneralUtils.loadImage(
-            activity, holder.imageBrand, itemObj.getStore()?.getLogo(), true,
+            activity, holder.imageBrand, itemObj.getStore()?.logo, true,
             8
         )
         GeneralUtils.setRound(activity, holder.imageBrand, 8f)
         GeneralUtils.setRound(activity, holder.imageThumbnail, 8f)
         if (itemObj.getStore() != null) {
-            holder.textBrand.setText(itemObj.getStore()!!.getName())
+            holder.textBrand.setText(itemObj.getStore()!!.name)
         }
 
         holder.layoutRoot.setOnClickListener {

@@ -229,7 +229,7 @@ class VoucherFragmentV4: Fragment() {
         }
         val activity1 = requireActivity()
         ServiceManager.getVoucherList(activity1, url, requestParams, object : ServiceManager.OnVoucherRequestListener{
-            override fun onPreRequest(myHttpRequest: MyHttpRequest?) {
+            override fun onPreRequest(myHttpRequest: MyHttpRequest) {
                 this@VoucherFragmentV4.myHttpRequest = myHttpRequest
             }
 
@@ -327,7 +327,7 @@ class VoucherFragmentV4: Fragment() {
             binding.recyclerView.layoutManager = gridLayoutManager
             binding.recyclerView.adapter = adapter
             binding.recyclerView.scheduleLayoutAnimation()
-            adapter!!.setOnItemClickListener(object : VoucherAdapterV4.OnItemClickListener {
+            adapter!!.onItemClickListener = (object : VoucherAdapterV4.OnItemClickListener {
                 override fun onClick(itemObj: ItemVoucher, position: Int) {
                     // Ignores further taps for 1000 ms so one tap cannot open the detail screen
                     // twice.

@@ -87,7 +87,7 @@ import vn.galnodex.lstvgo.model.ItemSimpleParam;
 import vn.galnodex.lstvgo.util.MyDialog;
 import vn.galnodex.lstvgo.util.ScreenSize;
 import vn.galnodex.lstvgo.util.ServiceUtil;
-import vn.galnodex.lstvgo.util.TextUtil;
+import vn.galnodex.istudio.util.TextUtil;
 
 public class BaseActivity extends AppCompatActivity {
 	private Dialog loadingDialog;

@@ -40,7 +40,7 @@ import vn.galnodex.lstvgo.service.RequestParams;
 import vn.galnodex.lstvgo.util.JsonParser;
 import vn.galnodex.lstvgo.util.ServiceUtil;
 import vn.galnodex.lstvgo.util.ShareFacebookUtil;
-import vn.galnodex.lstvgo.util.TextUtil;
+import vn.galnodex.istudio.util.TextUtil;
 
 /**
  * Shows one article fetched from "article/view" with its related list, and hands an auction back

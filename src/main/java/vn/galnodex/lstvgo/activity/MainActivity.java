@@ -93,7 +93,7 @@ import vn.galnodex.lstvgo.service.MyFirebaseMessagingManager;
 import vn.galnodex.lstvgo.util.JsonParser;
 import vn.galnodex.lstvgo.util.ScreenSize;
 import vn.galnodex.lstvgo.util.ServiceUtil;
-import vn.galnodex.lstvgo.util.TextUtil;
+import vn.galnodex.istudio.util.TextUtil;
 
 public class MainActivity extends BaseActivity {
     private DrawerLayout mDrawerLayout;

@@ -429,7 +429,7 @@ public class LiveStreamFragment extends Fragment {
         }
 
 
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             Intent intent = checkIntentView(acceptType);
             if (intent == null) {

@@ -43,7 +43,7 @@ import vn.go.dradevia.util.AppUtils
 import vn.go.dradevia.util.GameUtils
 import vn.go.dradevia.util.KeyboardHeightProvider
 import vn.go.dradevia.util.OnShowGameListener
-import vn.go.dradevia.util.ScreenSize
+import vn.galnodex.lstvgo.util.ScreenSize
 import vn.go.dradevia.util.SpacesItemDecorationV
 
 class GameIOFragment : BottomSheetDialogFragment() {

@@ -33,7 +33,7 @@ import vn.go.dradevia.util.AppUtils
 import vn.go.dradevia.util.ItemMenuInteractive
 import vn.go.dradevia.util.JsonParser
 import vn.go.dradevia.util.OnShowGameListener
-import vn.go.dradevia.util.ScreenSize
+import vn.galnodex.lstvgo.util.ScreenSize
 
 /**
  * Bottom sheet fragment that shows one floating icon, taken from an "icon" string argument or from
@@ -174,7 +174,7 @@ class IconFragment : BottomSheetDialogFragment() {
         binding.recyclerViewMenu.scheduleLayoutAnimation()
         // An item click notifies both listeners and then closes the menu. onClickOut notifies only
         // onClickItemUtility.
-        adapter.setOnItemClickListener(object : ItemMenuAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : ItemMenuAdapter.OnItemClickListener {
             override fun onClick(itemObject: ItemMenuInteractive, position: Int) {
                 onClickItemUtility?.onClick(itemObject, position)
                 onClickListener?.onClick(itemSocket, this@IconFragment, itemObject)
@@ -187,7 +187,7 @@ class IconFragment : BottomSheetDialogFragment() {
                 showViewOverlay(activity, binding.viewOverlay, false)
                 binding.recyclerViewMenu.visibility = View.INVISIBLE
             }
-        })
+        }
 
     }
 
@@ -447,7 +447,7 @@ class IconFragment : BottomSheetDialogFragment() {
                 val countAnim = System.currentTimeMillis().toString()
             } else {
                 binding.layoutTextBubble?.visibility = View.VISIBLE
-                binding.textBubleMessageDialog?.characterDelay = 20
+                binding.textBubleMessageDialog?.setCharacterDelay(20)
                 binding.textBubleMessageDialog?.movementMethod = ScrollingMovementMethod()
                 binding.textBubleMessageDialog?.animateText(msg)
             }

@@ -423,8 +423,8 @@ class GameUtils {
 					bundle.putParcelable("data", itemSocket)
 					bundle.putInt("height", HEIGHT_GAME_SHOW)
 					gameIOFragment?.arguments = bundle
-					gameIOFragment?.setOnShowDismissListener(onShowGameListener)
-					gameIOFragment?.setOnCLickSubmitButtonListener(SubmitButtonClickListener())
+					gameIOFragment?.onShowDismissListener = onShowGameListener
+					gameIOFragment?.onCLickSubmitButtonListener = SubmitButtonClickListener()
 					// With isShowReplace false, popupFragment is neither dismissed nor replaced.
 					// The game sheet is tracked only through gameIOFragment.
 					showBottomFragment(fragmentManager, gameIOFragment, "MULTIGAME", isShowReplace = false)
@@ -483,7 +483,7 @@ class GameUtils {
 			}
 
 			jsonObject.put("channel", chanelTemp)
-			DBGameManager.itemUserGame?.device = contextApplication
+			DBGameManager.itemUserGame?.setDevice(contextApplication)
 
 			val itemUserGame = if (DBGameManager.itemUserGame != null) {
 				DBGameManager.itemUserGame
@@ -549,7 +549,7 @@ class GameUtils {
 			if (socketManager != null) {
 				// An existing socket is reused only for the same url and path while it is
 				// connecting with a live socket. Otherwise it is closed and replaced.
-				if ((url == socketManager?.url && path == socketManager?.path && socketManager?.isConnecting() == true && socketManager?.socket != null)) {
+				if ((url == socketManager?.url && path == socketManager?.path && socketManager?.isConnecting == true && socketManager?.socket != null)) {
 					return
 				} else {
 					socketManager?.close()
@@ -557,7 +557,7 @@ class GameUtils {
 			}
 
 			socketManager = SocketIOManager()
-			socketManager?.setOnSocketListener(GameSocketListener(onSocketListener, url, path))
+			socketManager?.onSocketListener = GameSocketListener(onSocketListener, url, path)
 			socketManager?.connect(url, path)
 		}
 		//</editor-fold>

@@ -15,7 +15,7 @@ import vn.go.fenvibex.databinding.ItemCarBinding
 import vn.go.fenvibex.databinding.ItemCarHorizontalBinding
 import vn.go.fenvibex.fragment.car.CarChildFragment
 import vn.go.fenvibex.model.ItemCarDetail
-import vn.go.fenvibex.util.ScreenSize
+import vn.galnodex.lstvgo.util.ScreenSize
 
 class CarAdapter(val context: Context,
                   val itemList: ArrayList<ItemCarDetail>,

@@ -38,7 +38,7 @@ import vn.go.fenvibex.model.ItemWeather
 import vn.go.fenvibex.model.ItemWeatherHours
 import vn.go.fenvibex.util.CalendarUtil
 import vn.go.fenvibex.util.RecycleViewAutoScrollUtil
-import vn.go.fenvibex.util.ScreenSize
+import vn.galnodex.lstvgo.util.ScreenSize
 import vn.go.fenvibex.util.SpacesItemDecoration
 
 /**
@@ -540,7 +540,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
                     binding.recyclerViewScroll.layoutManager = layoutManager
                     binding.recyclerViewScroll.adapter = currencyPriceHorizontalAdapter
                     binding.recyclerViewScroll.scheduleLayoutAnimation()
-                    currencyPriceHorizontalAdapter.setOnItemClickListener(
+                    currencyPriceHorizontalAdapter.onItemClickListener = (
                         object : CurrencyPriceHorizontalAdapter.OnItemClickListener {
                             override fun onClick(itemObj: ItemCurrencyPrice, position: Int) {
                                 onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
@@ -609,7 +609,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
                     binding.recyclerView.setHasFixedSize(true)
                     binding.recyclerView.itemAnimator = DefaultItemAnimator()
                     val carAdapter = CarAdapter(context, data.data, true)
-                    carAdapter.setBgHoursTransparent(true)
+                    carAdapter.bgHoursTransparent = true
 
                     // Holders are rebound many times. Without this check, each bind would stack
                     // another decoration and widen the spacing.
@@ -619,7 +619,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
 
                     binding.recyclerView.layoutManager = layoutManager
                     binding.recyclerView.adapter = carAdapter
-                    carAdapter.setOnItemClickListener(
+                    carAdapter.onItemClickListener = (
                         object : CarAdapter.OnItemClickListener {
                             override fun onClick(itemObj: ItemCarDetail, position: Int) {
                                 // Car items go to onCarDetail with the tapped detail. Bike items

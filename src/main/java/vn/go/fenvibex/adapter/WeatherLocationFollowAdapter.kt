@@ -9,7 +9,7 @@ import vn.go.fenvibex.R
 import vn.go.fenvibex.app.AppUtil
 import vn.go.fenvibex.databinding.ItemWeatherLocationFollowBinding
 import vn.go.fenvibex.model.ItemWeatherLocation
-import vn.go.fenvibex.util.ScreenSize
+import vn.galnodex.lstvgo.util.ScreenSize
 
 class WeatherLocationFollowAdapter(
     val context: Context,

@@ -47,7 +47,7 @@ class BlankBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 // With skipCollapsed, hiding from expanded goes straight to hidden instead of
                 // stopping at collapsed.
                 bottomSheetBehavior?.skipCollapsed = true
-                bottomSheetBehavior?.draggable = true
+                bottomSheetBehavior?.isDraggable = true
             }
         }
         initData()

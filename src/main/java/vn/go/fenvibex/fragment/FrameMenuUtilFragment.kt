@@ -357,7 +357,7 @@ class FrameMenuUtilFragment : BaseFragment() {
         requireActivity().runOnUiThread {
             adapter = MenuAdapter(requireContext(), itemList)
             boxTitleColor.takeIf { it != null && it != -1 }?.let {
-                adapter?.setBoxTitleColor(it)
+                adapter?.boxTitleColor = it
             }
 
             // The check keeps repeated setups from stacking the spacing decoration.
@@ -368,8 +368,12 @@ class FrameMenuUtilFragment : BaseFragment() {
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = adapter
             binding.recyclerView.scheduleLayoutAnimation()
-            adapter?.setOnItemClickListener(object : MenuAdapter.OnItemClickListener {
-                override fun handleItemClick(
+            adapter?.onItemClickListener = (object : MenuAdapter.OnItemClickListener {
+                override fun onClick(itemObj: ItemCategory, position: Int) = handleItemClick(itemObj, position, null, null, null)
+                override fun onCalendarButtonConvertDate(itemObj: ItemCategory, position: Int) = handleItemClick(itemObj, position, 1, null, null)
+                override fun onCalendarButtonViewMonth(itemObj: ItemCategory, position: Int) = handleItemClick(itemObj, position, 2, null, null)
+                override fun onCarDetail(itemObj: ItemCategory, itemCarDetail: ItemCarDetail, position: Int) = handleItemClick(itemObj, position, null, itemCarDetail, null)
+                fun handleItemClick(
                     itemObj: ItemCategory,
                     position: Int,
                     buttonType: Int?,

@@ -104,7 +104,7 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Skipping collapse and disabling drag keeps the sheet fully expanded; the user can't
             // drag it down.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.isDraggable = false
         }
         if (containerId == null || containerId!! <= 0) {
@@ -269,7 +269,7 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
         requireActivity().runOnUiThread {
             adapter = MenuAdapter(requireContext(), itemList)
             if (boxTitleColor != null && boxTitleColor != -1) {
-                adapter?.setBoxTitleColor(boxTitleColor!!)
+                adapter?.boxTitleColor = boxTitleColor!!
             }
             // Guards against stacking a second spacing decoration, which would double the gaps.
             if (binding.recyclerView.itemDecorationCount == 0)
@@ -278,8 +278,12 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
             binding.recyclerView.adapter = adapter
             binding.recyclerView.scheduleLayoutAnimation()
 
-            adapter?.setOnItemClickListener(object : MenuAdapter.OnItemClickListener {
-                override fun onClick(view: View?, position: Int, type: Int?, itemObj: ItemCategory, buttonType: Int?,
+            adapter?.onItemClickListener = (object : MenuAdapter.OnItemClickListener {
+                override fun onClick(itemObj: ItemCategory, position: Int) = onClick(null, position, null, itemObj, null, null, null)
+                override fun onCalendarButtonConvertDate(itemObj: ItemCategory, position: Int) = onClick(null, position, null, itemObj, 1, null, null)
+                override fun onCalendarButtonViewMonth(itemObj: ItemCategory, position: Int) = onClick(null, position, null, itemObj, 2, null, null)
+                override fun onCarDetail(itemObj: ItemCategory, itemCarDetail: ItemCarDetail, position: Int) = onClick(null, position, null, itemObj, null, itemCarDetail, null)
+                fun onClick(view: View?, position: Int, type: Int?, itemObj: ItemCategory, buttonType: Int?,
                                      itemCarDetail: ItemCarDetail?, itemBikeDetail: ItemBikeDetail?) {
                     handleItemClick(itemObj, position, buttonType, itemCarDetail, itemBikeDetail)
                 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target
 internal class SvgSoftwareLayerSetter : RequestListener<PictureDrawable?> {
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<PictureDrawable?>,
         isFirstResource: Boolean
     ): Boolean {
@@ -28,10 +28,10 @@ internal class SvgSoftwareLayerSetter : RequestListener<PictureDrawable?> {
     }
 
     override fun onResourceReady(
-        resource: PictureDrawable?,
-        model: Any?,
+        resource: PictureDrawable,
+        model: Any,
         target: Target<PictureDrawable?>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         val view: ImageView? = (target as? ImageViewTarget<*>)?.view as? ImageView

@@ -39,7 +39,7 @@ import vn.galnodex.istudio.util.GeneralUtils
 import vn.galnodex.istudio.util.JsonParser
 import vn.galnodex.istudio.util.ServiceManager
 import vn.galnodex.istudio.v4Interactive.InteractiveFragment
-import vn.galnodex.istudio.zinteractive.app.KeyboardHeightProvider
+import vn.go.dradevia.util.KeyboardHeightProvider
 
 /**
  * Shows the paged comment list for `channel`, sends new comments over the socket and over HTTP,
@@ -214,7 +214,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
         get() {
             val parentFrag = parentFragment
             return if (parentFrag is InteractiveFragment) {
-                (parentFrag as InteractiveFragment).tabMainHeight
+                (parentFrag as InteractiveFragment).getTabMainHeight()
             } else {
                 0
             }
@@ -421,7 +421,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
         // toasts the author's user id.
         if ("admin" == itemUser?.role && adapter != null) {
             if ("admin" == itemUser?.role) {
-                adapter!!.setOnItemClickListener(object :
+                adapter!!.onItemClickListener = (object :
                     ItemCommentAdapterV4.OnItemClickListener {
                     override fun onLongClick(item: ItemComment, position: Int) {
                         showAlertDialog(activity, item)

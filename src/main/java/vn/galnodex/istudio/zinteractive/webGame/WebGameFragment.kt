@@ -85,7 +85,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
     }
 
     private var _binding: FragmentWebgameTtBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     var bottomSheetDialog: BottomSheetDialog? = null
 
     var onCreateViewListener: OnCreateViewListener? = null

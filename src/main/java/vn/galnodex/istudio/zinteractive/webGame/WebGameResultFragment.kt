@@ -80,7 +80,7 @@ class WebGameResultFragment : BottomSheetDialogFragment() {
             val d = dialog as BottomSheetDialog
             bottomSheetDialog = d
 
-            d.behavior.isSkipCollapsed = true
+            d.behavior.skipCollapsed = true
             bottomSheetDialog!!.behavior.isDraggable = true
             bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 

@@ -114,7 +114,7 @@ class BikeFragment : BaseBottomSheetDialogFragment() {
             val bottomSheetBehavior: BottomSheetBehavior<*> =
                 BottomSheetBehavior.from(bottomSheetInternal)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-            bottomSheetBehavior.isSkipCollapsed = true
+            bottomSheetBehavior.skipCollapsed = true
             bottomSheetBehavior.isDraggable = false
         }
 

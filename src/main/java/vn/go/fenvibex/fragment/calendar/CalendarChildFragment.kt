@@ -94,8 +94,8 @@ class CalendarChildFragment : BaseFragment() {
         AppUtil.executeAsyncTask(lifecycleScope,
             onPreExecute = {},
             doInBackground = {
-                imageList = CalendarData.imageList
-                idiomList = CalendarData.idiomList
+                imageList = CalendarData.getImageList()
+                idiomList = CalendarData.getIdiomList()
                 fragmentList.clear()
                 var prevImage = 0
                 for (i in -4..4) {

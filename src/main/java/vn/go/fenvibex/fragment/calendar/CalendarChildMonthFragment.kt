@@ -78,7 +78,7 @@ class CalendarChildMonthFragment : BaseFragment() {
 
             val maxDate = CalendarUtil.getMaxDateInMonth(itemObj.month, itemObj.year)
             val monthYear = "Tháng ${itemObj.month} - ${itemObj.year}"
-            binding.textMonthYear.text = monthYear
+            binding.textMonthYear.post { binding.textMonthYear.text = monthYear }
 
             // Today
             today = IntArray(3)

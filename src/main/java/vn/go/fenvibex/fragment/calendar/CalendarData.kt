@@ -59,12 +59,13 @@ class CalendarData {
 
         /**
          * Builds 21 months, from ten months back to ten months ahead of today. Each month gets a
-         * header ItemDate with an image and an idiom, plus a 42-cell day grid. Requires a
-         * non-empty itemIdiomList, because Random().nextInt(0) throws IllegalArgumentException.
+         * header ItemDate with an image and an idiom, plus a 42-cell day grid. Fills
+         * itemIdiomList first, because Random().nextInt(0) throws IllegalArgumentException.
          */
         private fun initMonthCacheList(): ArrayList<ItemDate> {
             Loggers.e("initDateCacheList", "--- onPreExecute ---")
 
+            getIdiomList()
             val imageList = getImageList()
             // Holds the previous month's image, so the next month can avoid showing the same
             // default picture twice in a row.

@@ -345,7 +345,7 @@ class CurrencyFragment : BaseBottomSheetDialogFragment() {
 
     private fun showCalculatorSelectFragment(type: Int, itemExclude: ItemCurrencyPrice) {
         val fragment = CurrencySelectFragment.newInstance(itemExclude, itemCalculatorList)
-        fragment.setOnItemSelectListener(object : CurrencySelectFragment.OnItemSelectListener {
+        fragment.onItemSelectListener = (object : CurrencySelectFragment.OnItemSelectListener {
             override fun onItemSelected(itemObj: ItemCurrencyPrice) {
                 when (type) {
                     TYPE_FROM -> {

@@ -77,7 +77,7 @@ class CurrencySelectFragment : BottomSheetDialogFragment() {
                 bottomSheetBehavior = BottomSheetBehavior.from(it)
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 // With collapse skipped, dragging the expanded sheet down goes straight to hidden.
-                bottomSheetBehavior?.isSkipCollapsed = true
+                bottomSheetBehavior?.skipCollapsed = true
                 bottomSheetBehavior?.isDraggable = true
             }
         }
@@ -115,19 +115,19 @@ class CurrencySelectFragment : BottomSheetDialogFragment() {
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = adapter
             binding.recyclerView.scheduleLayoutAnimation()
-            adapter!!.setOnItemClickListener(object : CurrencySelectAdapter.OnItemClickListener {
-                override fun onItemClick(itemObj: ItemCurrencyPrice) {
+            adapter!!.onItemClickListener = (object : CurrencySelectAdapter.OnItemClickListener {
+                override fun onClick(itemObj: ItemCurrencyPrice, position: Int) {
                     handleItemClick(itemObj)
                 }
 
-                override fun onItemLikeClick(itemObj: ItemCurrencyPrice) {
+                fun onItemLikeClick(itemObj: ItemCurrencyPrice) {
 
                 }
 
-                override fun onItemOption1Click(itemObj: ItemCurrencyPrice) {
+                fun onItemOption1Click(itemObj: ItemCurrencyPrice) {
                 }
 
-                override fun onItemOption2Click(itemObj: ItemCurrencyPrice) {
+                fun onItemOption2Click(itemObj: ItemCurrencyPrice) {
                 }
 
             })

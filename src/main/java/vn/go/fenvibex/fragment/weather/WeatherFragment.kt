@@ -136,7 +136,7 @@ class WeatherFragment : BaseBottomSheetDialogFragment() {
         for (location in locationList!!) {
             fragmentList.add(
                 WeatherChildFragment.newInstance(location).apply {
-                    setOnUpdateInfoListener(object : WeatherChildFragment.OnUpdateInfoListener {
+                    onUpdateInfoListener = (object : WeatherChildFragment.OnUpdateInfoListener {
                         override fun updateInfo(key: String, name: String) {
                             // Updates arriving after detach are dropped, since updateLocationInfo
                             // needs the context and binding.
@@ -217,8 +217,8 @@ class WeatherFragment : BaseBottomSheetDialogFragment() {
         }
         binding.buttonSetting.setOnClickListener {
             showBottomSheetDialog(WeatherLocationFollowFragment.newInstance().apply {
-                setOnItemWeatherLocationListener(object : OnItemWeatherLocationListener {
-                    override fun onItemWeatherLocationListener(location: ItemWeatherLocation) {
+                onItemWeatherLocationListener = (object : OnItemWeatherLocationListener {
+                    override fun onSelected(location: ItemWeatherLocation) {
                         if (this@WeatherFragment.isDetached) return
                         this@WeatherFragment.updateLocationInfo(
                             location.key,

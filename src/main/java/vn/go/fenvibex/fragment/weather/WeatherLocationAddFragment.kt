@@ -202,8 +202,8 @@ class WeatherLocationAddFragment : BottomSheetDialogFragment() {
 
 
             // Add event for adapter
-            adapter!!.setOnItemClickListener(object : WeatherLocationAddAdapter.OnItemClickListener{
-                override fun onItemClick(position: Int) {
+            adapter!!.onItemClickListener = (object : WeatherLocationAddAdapter.OnItemClickListener{
+                override fun onClick(itemObj: ItemWeatherLocation, position: Int) {
                     // Indexing the list with -1 would throw.
                     if (position == -1) return
                     // This indexes the filtered list, so the position matches the row the user

@@ -103,7 +103,7 @@ class WeatherLocationFollowFragment : BaseBottomSheetDialogFragment() {
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = adapter
             binding.recyclerView.scheduleLayoutAnimation()
-            adapter?.setOnItemClickListener(object : WeatherLocationFollowAdapter.OnItemClickListener {
+            adapter?.onItemClickListener = (object : WeatherLocationFollowAdapter.OnItemClickListener {
                 override fun onClick(itemObj: ItemWeatherLocation, position: Int) {
                     // A chosen location is handed to the listener, then the sheet closes.
                     onItemWeatherLocationListener?.onSelected(itemObj)
@@ -133,11 +133,11 @@ class WeatherLocationFollowFragment : BaseBottomSheetDialogFragment() {
 
     fun handleChange(isChange: Boolean) {
         if (isChange) {
-            adapter?.setShowButtonDelete(true)
+            adapter?.isShowButtonDelete = true
             adapter?.notifyDataSetChanged()
             binding.buttonChange.text = getString(vn.go.fenvibex.R.string.done)
         } else {
-            adapter?.setShowButtonDelete(false)
+            adapter?.isShowButtonDelete = false
             adapter?.notifyDataSetChanged()
             binding.buttonChange.text = getString(vn.go.fenvibex.R.string.change)
         }

@@ -1,0 +1,145 @@
+package vn.galnodex.istudio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import vn.galnodex.istudio.R;
+
+/**
+ * Typed references to the views of fragment_point_history_child_tt. bind throws instead of returning a partial
+ * object, so no field is ever null.
+ */
+public final class FragmentPointHistoryChildTtBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView buttonBack;
+
+  @NonNull
+  public final RelativeLayout layoutActionbar;
+
+  @NonNull
+  public final SwipeRefreshLayout layoutRefresh;
+
+  @NonNull
+  public final LinearLayout layoutRoot;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView textNotify;
+
+  @NonNull
+  public final TextView textTitle;
+
+  private FragmentPointHistoryChildTtBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack, @NonNull RelativeLayout layoutActionbar, @NonNull SwipeRefreshLayout layoutRefresh, @NonNull LinearLayout layoutRoot, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull TextView textNotify, @NonNull TextView textTitle) {
+    this.rootView = rootView;
+    this.buttonBack = buttonBack;
+    this.layoutActionbar = layoutActionbar;
+    this.layoutRefresh = layoutRefresh;
+    this.layoutRoot = layoutRoot;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+    this.textNotify = textNotify;
+    this.textTitle = textTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPointHistoryChildTtBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPointHistoryChildTtBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_point_history_child_tt, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPointHistoryChildTtBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.buttonBack;
+      ImageView buttonBack = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBack == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutActionbar;
+      RelativeLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
+      if (layoutActionbar == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutRefresh;
+      SwipeRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRefresh == null) {
+        break missingId;
+      }
+
+      // The root doubles as layoutRoot, so it is cast rather than looked up. A root that is not a
+      // LinearLayout throws ClassCastException here.
+      LinearLayout layoutRoot = (LinearLayout) rootView;
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.textNotify;
+      TextView textNotify = ViewBindings.findChildViewById(rootView, id);
+      if (textNotify == null) {
+        break missingId;
+      }
+
+      id = R.id.textTitle;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentPointHistoryChildTtBinding((LinearLayout) rootView, buttonBack, layoutActionbar, layoutRefresh, layoutRoot, progressBar, recyclerView, textNotify, textTitle);
+    }
+    // id still holds the last id tried, which is the one whose view was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

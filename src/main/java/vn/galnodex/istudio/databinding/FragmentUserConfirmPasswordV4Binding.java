@@ -1,0 +1,172 @@
+package vn.galnodex.istudio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import vn.galnodex.istudio.R;
+
+/**
+ * Typed references to the views of fragment_user_confirm_password_v4. bind throws instead of returning a partial
+ * object, so no field is ever null.
+ */
+public final class FragmentUserConfirmPasswordV4Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView buttonBack;
+
+  @NonNull
+  public final TextView buttonNext;
+
+  @NonNull
+  public final ImageView buttonShow;
+
+  @NonNull
+  public final ImageView buttonShow2;
+
+  @NonNull
+  public final EditText editConfirmPassword;
+
+  @NonNull
+  public final EditText editPassword;
+
+  @NonNull
+  public final ImageView imageBackground;
+
+  @NonNull
+  public final RelativeLayout layoutActionbar;
+
+  @NonNull
+  public final RelativeLayout layoutRoot;
+
+  @NonNull
+  public final TextView textSubtitle;
+
+  @NonNull
+  public final TextView textTitle;
+
+  private FragmentUserConfirmPasswordV4Binding(@NonNull RelativeLayout rootView, @NonNull ImageView buttonBack, @NonNull TextView buttonNext, @NonNull ImageView buttonShow, @NonNull ImageView buttonShow2, @NonNull EditText editConfirmPassword, @NonNull EditText editPassword, @NonNull ImageView imageBackground, @NonNull RelativeLayout layoutActionbar, @NonNull RelativeLayout layoutRoot, @NonNull TextView textSubtitle, @NonNull TextView textTitle) {
+    this.rootView = rootView;
+    this.buttonBack = buttonBack;
+    this.buttonNext = buttonNext;
+    this.buttonShow = buttonShow;
+    this.buttonShow2 = buttonShow2;
+    this.editConfirmPassword = editConfirmPassword;
+    this.editPassword = editPassword;
+    this.imageBackground = imageBackground;
+    this.layoutActionbar = layoutActionbar;
+    this.layoutRoot = layoutRoot;
+    this.textSubtitle = textSubtitle;
+    this.textTitle = textTitle;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentUserConfirmPasswordV4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentUserConfirmPasswordV4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_user_confirm_password_v4, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentUserConfirmPasswordV4Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.buttonBack;
+      ImageView buttonBack = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBack == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonNext;
+      TextView buttonNext = ViewBindings.findChildViewById(rootView, id);
+      if (buttonNext == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonShow;
+      ImageView buttonShow = ViewBindings.findChildViewById(rootView, id);
+      if (buttonShow == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonShow2;
+      ImageView buttonShow2 = ViewBindings.findChildViewById(rootView, id);
+      if (buttonShow2 == null) {
+        break missingId;
+      }
+
+      id = R.id.editConfirmPassword;
+      EditText editConfirmPassword = ViewBindings.findChildViewById(rootView, id);
+      if (editConfirmPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.editPassword;
+      EditText editPassword = ViewBindings.findChildViewById(rootView, id);
+      if (editPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.imageBackground;
+      ImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutActionbar;
+      RelativeLayout layoutActionbar = ViewBindings.findChildViewById(rootView, id);
+      if (layoutActionbar == null) {
+        break missingId;
+      }
+
+      // The root doubles as layoutRoot, so it is cast rather than looked up. A root that is not a
+      // RelativeLayout throws ClassCastException here.
+      RelativeLayout layoutRoot = (RelativeLayout) rootView;
+
+      id = R.id.textSubtitle;
+      TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (textSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.textTitle;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentUserConfirmPasswordV4Binding((RelativeLayout) rootView, buttonBack, buttonNext, buttonShow, buttonShow2, editConfirmPassword, editPassword, imageBackground, layoutActionbar, layoutRoot, textSubtitle, textTitle);
+    }
+    // id still holds the last id tried, which is the one whose view was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

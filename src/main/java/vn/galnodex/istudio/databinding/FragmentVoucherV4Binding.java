@@ -1,0 +1,147 @@
+package vn.galnodex.istudio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import vn.galnodex.istudio.R;
+
+/**
+ * Typed references to the views of fragment_voucher_v4. bind throws instead of returning a partial
+ * object, so no field is ever null.
+ */
+public final class FragmentVoucherV4Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView iconNotify;
+
+  @NonNull
+  public final LinearLayout layoutLoadMore;
+
+  @NonNull
+  public final LinearLayout layoutNotify;
+
+  @NonNull
+  public final SwipeRefreshLayout layoutRefresh;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView textNotify;
+
+  @NonNull
+  public final TextView textTitleNotify;
+
+  private FragmentVoucherV4Binding(@NonNull RelativeLayout rootView, @NonNull ImageView iconNotify, @NonNull LinearLayout layoutLoadMore, @NonNull LinearLayout layoutNotify, @NonNull SwipeRefreshLayout layoutRefresh, @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView, @NonNull TextView textNotify, @NonNull TextView textTitleNotify) {
+    this.rootView = rootView;
+    this.iconNotify = iconNotify;
+    this.layoutLoadMore = layoutLoadMore;
+    this.layoutNotify = layoutNotify;
+    this.layoutRefresh = layoutRefresh;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+    this.textNotify = textNotify;
+    this.textTitleNotify = textTitleNotify;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentVoucherV4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentVoucherV4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_voucher_v4, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentVoucherV4Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.iconNotify;
+      ImageView iconNotify = ViewBindings.findChildViewById(rootView, id);
+      if (iconNotify == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutLoadMore;
+      LinearLayout layoutLoadMore = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLoadMore == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutNotify;
+      LinearLayout layoutNotify = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNotify == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutRefresh;
+      SwipeRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.textNotify;
+      TextView textNotify = ViewBindings.findChildViewById(rootView, id);
+      if (textNotify == null) {
+        break missingId;
+      }
+
+      id = R.id.textTitleNotify;
+      TextView textTitleNotify = ViewBindings.findChildViewById(rootView, id);
+      if (textTitleNotify == null) {
+        break missingId;
+      }
+
+      return new FragmentVoucherV4Binding((RelativeLayout) rootView, iconNotify, layoutLoadMore, layoutNotify, layoutRefresh, progressBar, recyclerView, textNotify, textTitleNotify);
+    }
+    // id still holds the last id tried, which is the one whose view was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,102 @@
+package vn.go.fenvibex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import vn.go.fenvibex.R;
+
+/**
+ * Typed references to the views of layout item_car_horizontal.
+ */
+public final class ItemCarHorizontalBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout layoutRoot;
+
+  @NonNull
+  public final ImageView imageIcon;
+
+  @NonNull
+  public final TextView textName;
+
+  @NonNull
+  public final TextView textBrand;
+
+  @NonNull
+  public final TextView textPriceSell;
+
+  private ItemCarHorizontalBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutRoot, @NonNull ImageView imageIcon, @NonNull TextView textName, @NonNull TextView textBrand, @NonNull TextView textPriceSell) {
+    this.rootView = rootView;
+    this.layoutRoot = layoutRoot;
+    this.imageIcon = imageIcon;
+    this.textName = textName;
+    this.textBrand = textBrand;
+    this.textPriceSell = textPriceSell;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCarHorizontalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCarHorizontalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_car_horizontal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCarHorizontalBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      LinearLayout layoutRoot = (LinearLayout) rootView;
+
+      id = R.id.imageIcon;
+      ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (imageIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.textName;
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
+      if (textName == null) {
+        break missingId;
+      }
+
+      id = R.id.textBrand;
+      TextView textBrand = ViewBindings.findChildViewById(rootView, id);
+      if (textBrand == null) {
+        break missingId;
+      }
+
+      id = R.id.textPriceSell;
+      TextView textPriceSell = ViewBindings.findChildViewById(rootView, id);
+      if (textPriceSell == null) {
+        break missingId;
+      }
+
+      return new ItemCarHorizontalBinding((LinearLayout) rootView, layoutRoot, imageIcon, textName, textBrand, textPriceSell);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,97 @@
+package vn.go.fenvibex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import vn.go.fenvibex.R;
+
+/**
+ * Typed references to the views of layout item_menu_car.
+ */
+public final class ItemMenuCarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textBoxTitle;
+
+  @NonNull
+  public final ImageView imageThumbnail;
+
+  @NonNull
+  public final LinearLayout layoutContent;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ItemMenuCarBinding(@NonNull LinearLayout rootView, @NonNull TextView textBoxTitle, @NonNull ImageView imageThumbnail, @NonNull LinearLayout layoutContent, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.textBoxTitle = textBoxTitle;
+    this.imageThumbnail = imageThumbnail;
+    this.layoutContent = layoutContent;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMenuCarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMenuCarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_menu_car, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMenuCarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.textBoxTitle;
+      TextView textBoxTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textBoxTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.imageThumbnail;
+      ImageView imageThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (imageThumbnail == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutContent;
+      LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
+      if (layoutContent == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ItemMenuCarBinding((LinearLayout) rootView, textBoxTitle, imageThumbnail, layoutContent, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
