@@ -33,7 +33,6 @@ public class StartApp {
             int screen = 0;
             long end = System.currentTimeMillis() + seconds * 1000;
             while (System.currentTimeMillis() < end) {
-                app.runFor(500);
                 Activity current = app.current();
                 String texts = String.join(" | ", app.visibleTexts());
                 if (current != shown || !texts.equals(lastTexts)) {
@@ -50,6 +49,7 @@ public class StartApp {
                         System.out.println("   picture: " + png.getPath());
                     }
                 }
+                app.runFor(500);
             }
         } finally {
             app.stop();

@@ -83,6 +83,18 @@ public final class StubServer {
     private final SSLContext serverTls;
     private volatile boolean stopped;
 
+    /**
+     * Robolectric puts Conscrypt before the JDK's providers; the JDK's TLS server then fails on Conscrypt's EC
+     * parameters. Conscrypt moves to the end, where it stays available by name.
+     */
+    private static void jdkCryptoFirst() {
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        if (providers.length > 0 && providers[0].getName().equals("Conscrypt")) {
+            java.security.Security.removeProvider("Conscrypt");
+            java.security.Security.addProvider(providers[0]);
+        }
+    }
+
     public static StubServer start() {
         return start(0);
     }
@@ -97,11 +109,12 @@ public final class StubServer {
     }
 
     private StubServer(int port) throws Exception {
+        jdkCryptoFirst();
         data = loadData();
         keyStore = keyStore();
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, PASSWORD.toCharArray());
-        serverTls = SSLContext.getInstance("TLS");
+        serverTls = SSLContext.getInstance("TLS", "SunJSSE");
         serverTls.init(kmf.getKeyManagers(), null, null);
 
         LstvgoApi.register(this);

@@ -71,7 +71,7 @@ class HandleNotificationActivity : BaseActivity() {
 
 
         DBManager.setItemParcelable(bundle)
-        // When MainActivity.getInstance() is false, the same extras go to SplashActivity;
+        // When MainActivity.instance is false, the same extras go to SplashActivity;
         // otherwise they go out as an ACTION_OPEN_NOTIFICATION broadcast.
         if (!MainActivity.instance) {
             val intent = Intent(this, SplashActivity::class.java)

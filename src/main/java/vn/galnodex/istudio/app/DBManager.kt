@@ -103,6 +103,10 @@ class DBManager {
 
         fun getItemProvince(): ItemProvinceV4? = itemProvince
 
+        fun setItemProvince(item: ItemProvinceV4?) {
+            itemProvince = item
+        }
+
         // Data a notification carried in, waiting to be opened by the main screen.
         @get:JvmName("itemParcelableValue")
         @set:JvmName("itemParcelableValue")

@@ -34,6 +34,9 @@ public final class FragmentUserLoginV4Binding implements ViewBinding {
   public final EditText edtPhone;
 
   @NonNull
+  public final ImageView imageBackground;
+
+  @NonNull
   public final ImageView imageLogo;
 
   @NonNull
@@ -45,15 +48,24 @@ public final class FragmentUserLoginV4Binding implements ViewBinding {
   @NonNull
   public final TextView textCount;
 
-  private FragmentUserLoginV4Binding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack, @NonNull TextView buttonNext, @NonNull EditText edtPhone, @NonNull ImageView imageLogo, @NonNull RelativeLayout layoutActionbar, @NonNull LinearLayout layoutRoot, @NonNull TextView textCount) {
+  @NonNull
+  public final TextView textSubtitle;
+
+  @NonNull
+  public final TextView textTitle;
+
+  private FragmentUserLoginV4Binding(@NonNull LinearLayout rootView, @NonNull ImageView buttonBack, @NonNull TextView buttonNext, @NonNull EditText edtPhone, @NonNull ImageView imageBackground, @NonNull ImageView imageLogo, @NonNull RelativeLayout layoutActionbar, @NonNull LinearLayout layoutRoot, @NonNull TextView textCount, @NonNull TextView textSubtitle, @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonNext = buttonNext;
     this.edtPhone = edtPhone;
+    this.imageBackground = imageBackground;
     this.imageLogo = imageLogo;
     this.layoutActionbar = layoutActionbar;
     this.layoutRoot = layoutRoot;
     this.textCount = textCount;
+    this.textSubtitle = textSubtitle;
+    this.textTitle = textTitle;
   }
 
   @Override
@@ -102,6 +114,12 @@ public final class FragmentUserLoginV4Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.imageBackground;
+      ImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackground == null) {
+        break missingId;
+      }
+
       id = R.id.imageLogo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
@@ -124,7 +142,19 @@ public final class FragmentUserLoginV4Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentUserLoginV4Binding((LinearLayout) rootView, buttonBack, buttonNext, edtPhone, imageLogo, layoutActionbar, layoutRoot, textCount);
+      id = R.id.textSubtitle;
+      TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (textSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.textTitle;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentUserLoginV4Binding((LinearLayout) rootView, buttonBack, buttonNext, edtPhone, imageBackground, imageLogo, layoutActionbar, layoutRoot, textCount, textSubtitle, textTitle);
     }
     // id still holds the last id tried, which is the one whose view was not found.
     String missingId = rootView.getResources().getResourceName(id);

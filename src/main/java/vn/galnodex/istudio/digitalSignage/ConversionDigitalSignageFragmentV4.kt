@@ -195,7 +195,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         showLoading()
         ServiceManager.getListDeviceMessage(
             activity, itemDeviceSupport?.id
-        ) { isSuccess, message, responseString ->
+        , object : ServiceManager.OnBaseRequestListener { override fun onResponse(isSuccess: Boolean, message: String?, responseString: String?) {
             hideLoading()
             // On failure the list stays as it was and nothing is shown.
             if (isSuccess) {
@@ -215,7 +215,7 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
                 itemDeviceSupport?.itemDSMessageList = list
                 setData()
             }
-        }
+        } })
     }
 
     private fun setData() {

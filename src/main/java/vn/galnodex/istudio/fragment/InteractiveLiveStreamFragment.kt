@@ -323,11 +323,11 @@ class InteractiveLiveStreamFragment : Fragment() {
         interactiveFragment?.onClickListenner = (object : InteractiveFragment.OnClickListenner {
             override fun onClickSetUp() {
                 SetUpDialogFragment().apply {
-                    setOnResultListener(object : OnResultListener<Any?> {
-                        override fun onRequest() {
+                    onResultListener = (object : OnResultListener {
+                        fun onRequest() {
                         }
 
-                        override fun onResponse(error: Error?, url: String, item: Any?) {
+                        override fun onResult(isSuccess: Boolean, data: String?) {
                             checkShowInterActive()
                         }
                     })

@@ -64,7 +64,7 @@ class PointIntroFragment : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.let {
             // A dim of 0 leaves the screen behind the sheet undimmed.
-            it.dimAmount = 0F
+            it.setDimAmount(0F)
 
         }
         return dialog

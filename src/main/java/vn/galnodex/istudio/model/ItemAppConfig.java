@@ -65,8 +65,8 @@ public class ItemAppConfig implements Parcelable {
         this.hasInvite = hasInvite;
     }
 
-    public Boolean getIs_sync_login_email() {
-        return is_sync_login_email;
+    public boolean is_sync_login_email() {
+        return Boolean.TRUE.equals(is_sync_login_email);
     }
 
     public void setIs_sync_login_email(Boolean is_sync_login_email) {

@@ -48,6 +48,7 @@ public class ItemUser implements Parcelable {
     public Boolean commentable;
     public String accessTokenSocial;
     public String shareId;
+    public String shareCount;
     public String shareName;
 
     public ItemUser() {
@@ -471,6 +472,7 @@ public class ItemUser implements Parcelable {
         commentable = (Boolean) in.readValue(loader);
         accessTokenSocial = (String) in.readValue(loader);
         shareId = (String) in.readValue(loader);
+        shareCount = (String) in.readValue(loader);
         shareName = (String) in.readValue(loader);
     }
 
@@ -517,6 +519,7 @@ public class ItemUser implements Parcelable {
         dest.writeValue(commentable);
         dest.writeValue(accessTokenSocial);
         dest.writeValue(shareId);
+        dest.writeValue(shareCount);
         dest.writeValue(shareName);
     }
 

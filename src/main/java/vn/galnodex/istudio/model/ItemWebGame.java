@@ -8,6 +8,7 @@ import android.os.Parcelable;
  */
 public class ItemWebGame implements Parcelable {
     public String url;
+    public String name;
     public String type;
     public int width;
     public int height;
@@ -50,6 +51,7 @@ public class ItemWebGame implements Parcelable {
     protected ItemWebGame(Parcel in) {
         ClassLoader loader = ItemWebGame.class.getClassLoader();
         url = (String) in.readValue(loader);
+        name = (String) in.readValue(loader);
         type = (String) in.readValue(loader);
         width = (Integer) in.readValue(loader);
         height = (Integer) in.readValue(loader);
@@ -58,6 +60,7 @@ public class ItemWebGame implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(url);
+        dest.writeValue(name);
         dest.writeValue(type);
         dest.writeValue(width);
         dest.writeValue(height);

@@ -224,7 +224,7 @@ class ListUserShareFragment : BottomSheetDialogFragment() {
         // Any status other than 200 shows the empty-data message.
         if (status != 200) {
             //no data
-            val message: String = JsonParser.getString(joData, "message")
+            val message: String? = JsonParser.getString(joData, "message")
 
             activity?.let {
                 it.runOnUiThread {
@@ -234,7 +234,7 @@ class ListUserShareFragment : BottomSheetDialogFragment() {
             return
         }
 
-        val resultData: String = JsonParser.getString(joData, "result")
+        val resultData: String? = JsonParser.getString(joData, "result")
         val gson = GeneralUtils.gson
         val typeToken = object : TypeToken<java.util.ArrayList<ItemUserBase>>() {}.type
         val usersData = ArrayList<ItemUserBase>()

@@ -4509,7 +4509,7 @@ class GeneralUtils() {
 
             val hasPermissions = MyRequestPermissions.hasPermissions(
                 mActivity,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             )
             // Without permissions and with dialogs disallowed, the user is never prompted and the
             // listener gets status 102; a null activity gives 101 instead.

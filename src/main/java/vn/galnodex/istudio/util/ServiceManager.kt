@@ -860,12 +860,9 @@ class ServiceManager {
                     activity,
                     "Bạn có muốn nâng cấp tài khoản bằng cách đồng bộ facebook không? Click vào đây để đồng bộ",
                     DateUtils.SECOND_IN_MILLIS * 5,
-                    hideIcon = false,
-                    isTouchOutsize = false,
-                    idIcon = 10L,
-                    onClickBubbleListener = { syncFb(activity, fragment, callbackManager, user) },
-                    clickId = 0L,
-                    isActionClick = true
+                    isIconInteractive = false,
+                    isTouchCancel = false,
+                    iconMenuClickListener = { syncFb(activity, fragment, callbackManager, user) }
                 ) {
                     syncFb(activity, fragment, callbackManager, user)
                 }

@@ -8,7 +8,7 @@ import vn.galnodex.istudio.app.DBManager
 import vn.galnodex.istudio.model.ItemUser
 import vn.galnodex.istudio.service.RequestParams
 
-class SyncFacebookListener(private val email: String, private val activity: Activity) : ServiceManager.OnLoginRequestListener {
+class SyncFacebookListener(private val email: String?, private val activity: Activity?) : ServiceManager.OnLoginRequestListener {
 
     override fun onResponse(isSuccess: Boolean, message: String?, itemUser: ItemUser?, responseString: String?) {
         if (isSuccess && itemUser != null) {
@@ -51,7 +51,7 @@ class SyncFacebookListener(private val email: String, private val activity: Acti
 
                 // The activity may have been closed before this posted block runs, so the bubble
                 // is skipped then.
-                if (message != null && !activity.isDestroyed && !activity.isFinishing) {
+                if (message != null && activity != null && !activity.isDestroyed && !activity.isFinishing) {
                     GeneralUtils.showTextBubleDialog(activity, message, 2000)
                 }
             }

@@ -434,10 +434,10 @@ class TabHomeFragmentV4 : Fragment() {
                 "voucher" -> {
                     val voucherTxt: String? = JsonParser.getString(jsonObj, "data")
                     val listType: Type? = object : TypeToken<ArrayList<ItemVoucher>>() {}.type
-                    var voucherList: java.util.ArrayList<ItemVoucher?>? = null
+                    var voucherList: java.util.ArrayList<ItemVoucher>? = null
                     // A parse failure leaves voucherList null, and the card is skipped.
                     try {
-                        voucherList = GeneralUtils.getGson().fromJson<ArrayList<ItemVoucher?>?>(voucherTxt, listType)
+                        voucherList = GeneralUtils.getGson().fromJson<ArrayList<ItemVoucher>?>(voucherTxt, listType)
                     } catch (e: Exception) {
                     }
                     if (!voucherList.isNullOrEmpty()) {
@@ -1061,7 +1061,7 @@ class TabHomeFragmentV4 : Fragment() {
     private fun updateChip() {
         val user = DBManager.getItemUser()
         if (user != null) {
-            binding.textChip.setText(user.chip + " Chip")
+            binding.textChip.setText(user.chip.toString() + " Chip")
             binding.textLogin.setText("Xin chào, " + user.fullname)
             binding.layoutChip.setVisibility(View.VISIBLE)
             binding.buttonNotification.setVisibility(View.VISIBLE)

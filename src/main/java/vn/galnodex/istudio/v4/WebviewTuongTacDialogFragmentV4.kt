@@ -417,7 +417,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
     }
 
     private fun getCustomHeaders(
-        headers: Map<String, String>? = null,
+        headers: MutableMap<String, String>? = null,
         isOpenNewUrl: Boolean? = null,
     ): Map<String, String> {
         return GeneralUtils.getCustomHeaders(context, headers, isOpenNewUrl, location)

@@ -729,8 +729,8 @@ class WebviewTuongTacFragmentV4() : Fragment(){
     }
 
     private fun autoLogin() {
-        if (!GeneralUtils.isUpdateUser) return
-        GeneralUtils.isUpdateUser = false
+        if (!GeneralUtils.isUpdateUser()) return
+        GeneralUtils.setUpdateUser(false)
         ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
             override fun onLogin(hasLogin: Boolean) {
                 if (!hasLogin) return

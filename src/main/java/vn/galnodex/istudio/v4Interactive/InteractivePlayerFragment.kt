@@ -116,7 +116,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener, PlayerView.Contro
         private set
     private var buttonPlayCenter: ImageView? = null //Button play center screen
     private var seekBarVolume: SeekBar? = null
-    private var playWhenReady = true
+    internal var playWhenReady = true
     var startPosition: Long = -1
     private var heightPlayer = 0
     private var itemLinkList: ArrayList<ItemSimpleParam>? = null
@@ -732,7 +732,7 @@ class InteractivePlayerFragment : Fragment(), Player.Listener, PlayerView.Contro
         val min = min(screenSize.width, screenSize.height)
         // The dialog content is landscape-sized: the longer side minus the navigation bar, by the
         // shorter side. For example, a 1080×2340 screen with a 126 px bar gives 2214×1080.
-        if (mFullScreenDialog != null) mFullScreenDialog?.addContentView(playerView!!, ViewGroup.LayoutParams(max - AppUtil.getNavigationBarHeight(requireContext()), min))
+        if (mFullScreenDialog != null) mFullScreenDialog?.addContentView(playerView!!, ViewGroup.LayoutParams(max - AppUtil.getNavigationBarHeight(requireContext(), Configuration.ORIENTATION_LANDSCAPE), min))
         bindingController.buttonFullScreen.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_player_exit_full_screen_v4))
         mExoPlayerFullscreen = true
         if (mFullScreenDialog != null) mFullScreenDialog!!.show()

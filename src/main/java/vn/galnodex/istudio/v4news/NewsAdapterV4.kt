@@ -130,7 +130,7 @@ class NewsAdapterV4(
             activity,
             holder.imageThumbnail,
             itemObj.image,
-            isFast = true,
+            true,
             8
         )
 
@@ -176,7 +176,7 @@ class NewsAdapterV4(
             activity,
             holder.imageThumbnail,
             itemObj.image,
-            isFast = true,
+            true,
             4
         )
 

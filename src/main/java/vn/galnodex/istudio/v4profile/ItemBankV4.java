@@ -7,6 +7,7 @@ import android.os.Parcelable;
  * A bank the user can pick.
  */
 public class ItemBankV4 implements Parcelable {
+    public String id;
     public String code;
     public String name;
     public String short_name;
@@ -49,6 +50,7 @@ public class ItemBankV4 implements Parcelable {
 
     protected ItemBankV4(Parcel in) {
         ClassLoader loader = ItemBankV4.class.getClassLoader();
+        id = (String) in.readValue(loader);
         code = (String) in.readValue(loader);
         name = (String) in.readValue(loader);
         short_name = (String) in.readValue(loader);
@@ -57,6 +59,7 @@ public class ItemBankV4 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
         dest.writeValue(code);
         dest.writeValue(name);
         dest.writeValue(short_name);

@@ -16,7 +16,7 @@ public class ItemUserBankV4 implements Parcelable {
     public ItemUserBankV4() {
     }
 
-    public ItemUserBankV4(String id, String account_name, String account_number, ItemBankV4 bank, Integer set_default) {
+    public ItemUserBankV4(String id, Integer set_default, String account_number, String account_name, ItemBankV4 bank) {
         this.id = id;
         this.account_name = account_name;
         this.account_number = account_number;

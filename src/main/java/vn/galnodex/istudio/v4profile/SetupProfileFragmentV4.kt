@@ -183,8 +183,8 @@ class SetupProfileFragmentV4: Fragment() {
             if (activity is GeneralActivityV4) {
                 (activity as GeneralActivityV4).showFragment(
                     UserChangePasswordFragmentV4.newInstance(true),
-                    isAddToBacktrack = false,
-                    isResetStack = true
+                    isAddBackStack = false,
+                    isReplace = true
                 )
             }
         }

@@ -200,7 +200,7 @@ class TabProfileFragmentV4 : Fragment() {
 
         binding.layoutInfoPerson.setOnClickListener {
             if (DBManager.getItemUser() == null) {
-                UserLoginActivityV4.startActivity(activity)
+                UserLoginActivityV4.startActivity(requireActivity())
             } else {
                 GeneralActivityV4.startActivity(activity, "update_profile", null)
             }

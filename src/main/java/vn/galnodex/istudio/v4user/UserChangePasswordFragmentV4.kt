@@ -113,9 +113,9 @@ class UserChangePasswordFragmentV4: BottomSheetDialogFragment() {
         // The action bar is handed to the helper only when statusBarMargin is true; otherwise null
         // is passed.
         GeneralUtils.setFullStatusTransparent(
-            mActivity = requireActivity(),
-            mLayoutRoot = if (statusBarMargin) binding.layoutActionbar else null,
-            isLightMode = false
+            activity = requireActivity(),
+            view = if (statusBarMargin) binding.layoutActionbar else null,
+            isTextLightStatusBar = false
         )
     }
 

@@ -136,11 +136,11 @@ class UserLoginFragmentV4 : BottomSheetDialogFragment() {
         }
         with(binding) {
             GeneralUtils.setSelectedParentEditText(edtPhone, true)
-            GeneralUtils.setTextSize(edtPhone, 1, mul = 0.3f)
-            GeneralUtils.setTextSize(textCount, 1, mul = 0.3f)
+            GeneralUtils.setTextSize(edtPhone, 1, rate = 0.3f)
+            GeneralUtils.setTextSize(textCount, 1, rate = 0.3f)
             GeneralUtils.setTextSize(textTitle)
-	        GeneralUtils.setTextSize(textSubtitle, 2, mul = 0.6f)
-            GeneralUtils.setTextSize(buttonNext, 1, mul = 0.3f)
+	        GeneralUtils.setTextSize(textSubtitle, 2, rate = 0.6f)
+            GeneralUtils.setTextSize(buttonNext, 1, rate = 0.3f)
 
 	        GeneralUtils.loadImage(context, imageBackground, ThemeListTT.imageBgLogin, R.drawable.bg_login_v4)
 	        textTitle.setTextColor(Color.parseColor(setCurrentColor(text2)))
@@ -270,7 +270,7 @@ class UserLoginFragmentV4 : BottomSheetDialogFragment() {
 							if (!isResend) {
 								// expire_time is read from the "result" object of the raw response
 								// and passed to the OTP screen.
-								val result = JsonParser.getJsonObject(responseString, *arrayOf("result"))
+								val result = JsonParser.getJsonObject(responseString, "result")
 								val expireTime = JsonParser.getInt(result, "expire_time")
 								val fm = UserEnterOtpFragmentV4.newInstance(true, phone, false, expireTime)
 								(activity as? UserLoginActivityV4)?.showFragment(fm, false, true)

@@ -407,8 +407,8 @@ class MyVoucherFragmentV4 : Fragment() {
     private fun autoLogin() {
         // The shared flag is consumed before the request starts, so a burst of update broadcasts
         // triggers a single auto-login.
-        if (GeneralUtils.isUpdateUser) {
-            GeneralUtils.isUpdateUser = false
+        if (GeneralUtils.isUpdateUser()) {
+            GeneralUtils.setUpdateUser(false)
             ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
                     if (hasLogin && !isDetached) {

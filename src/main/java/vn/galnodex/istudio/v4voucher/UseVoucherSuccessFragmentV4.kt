@@ -68,7 +68,7 @@ class UseVoucherSuccessFragmentV4() : Fragment() {
     }
 
     private fun initUI() {
-        val activity: Activity = requireActivity()
+        val activity = requireActivity()
         var root: View? = null
         // The action bar is handed to the status-bar helper only when STATUS_BAR_MARGIN was set;
         // otherwise it gets a null root.

@@ -1,4 +1,4 @@
-// Stand-in for PowerMenu (com.skydoves.powermenu), which no registry serves: only what the car and bike screens call.
+// Stand-in for PowerMenu (com.skydoves.powermenu), which no registry serves: only what the car, bike and news screens call.
 package com.skydoves.powermenu;
 
 import android.content.Context;
@@ -44,7 +44,7 @@ public class PowerMenu {
         popup.setElevation(builder.shadow);
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (builder.animation == MenuAnimation.DROP_DOWN) {
+        if (builder.animation == MenuAnimation.DROP_DOWN || builder.animation == MenuAnimation.SHOWUP_TOP_RIGHT) {
             popup.setAnimationStyle(android.R.style.Animation_Dialog);
         }
         buildRows();
@@ -69,7 +69,16 @@ public class PowerMenu {
             row.setText(item.title);
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.textSize);
             row.setTextColor(i == selectedPosition ? b.selectedTextColor : b.textColor);
-            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setGravity(b.textGravity | Gravity.CENTER_VERTICAL);
+            if (b.typeface != null) {
+                row.setTypeface(b.typeface);
+            }
+            if (i == selectedPosition && b.selectedMenuColor != null) {
+                row.setBackgroundColor(b.selectedMenuColor);
+            } else if (b.circularEffect == CircularEffect.BODY) {
+                row.setBackground(new android.graphics.drawable.RippleDrawable(
+                        android.content.res.ColorStateList.valueOf(0x33000000), null, new ColorDrawable(Color.WHITE)));
+            }
             int pad = dp(context, 12);
             row.setPadding(pad, pad, pad, pad);
             row.setOnClickListener(v -> {
@@ -101,7 +110,23 @@ public class PowerMenu {
     public void showAsDropDown(View anchor) {
         if (!popup.isShowing()) {
             popup.showAsDropDown(anchor);
+            if (b.showBackground) {
+                dimBehind();
+            }
         }
+    }
+
+    /** Dims the screen behind the shown popup. */
+    private void dimBehind() {
+        View root = popup.getContentView().getRootView();
+        android.view.WindowManager wm = (android.view.WindowManager) b.context.getSystemService(Context.WINDOW_SERVICE);
+        if (!(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) || wm == null) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+        lp.flags |= android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        lp.dimAmount = 0.3f;
+        wm.updateViewLayout(root, lp);
     }
 
     public void dismiss() {
@@ -131,6 +156,11 @@ public class PowerMenu {
         private int dividerHeight;
         private Drawable divider;
         private OnMenuItemClickListener<PowerMenuItem> listener;
+        private boolean showBackground;
+        private CircularEffect circularEffect;
+        private int textGravity = Gravity.START;
+        private android.graphics.Typeface typeface;
+        private Integer selectedMenuColor;
 
         public Builder(Context context) {
             this.context = context;
@@ -203,6 +233,33 @@ public class PowerMenu {
 
         public Builder setOnMenuItemClickListener(OnMenuItemClickListener<PowerMenuItem> listener) {
             this.listener = listener;
+            return this;
+        }
+
+        /** Dims the screen behind the menu while it shows. */
+        public Builder setShowBackground(boolean show) {
+            this.showBackground = show;
+            return this;
+        }
+
+        public Builder setCircularEffect(CircularEffect effect) {
+            this.circularEffect = effect;
+            return this;
+        }
+
+        public Builder setTextGravity(int gravity) {
+            this.textGravity = gravity;
+            return this;
+        }
+
+        public Builder setTextTypeface(android.graphics.Typeface typeface) {
+            this.typeface = typeface;
+            return this;
+        }
+
+        /** The background of the selected row. */
+        public Builder setSelectedMenuColor(int color) {
+            this.selectedMenuColor = color;
             return this;
         }
 
