@@ -35,7 +35,28 @@ public class AppRunner {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppRunner() {
+        // Set by Android's runtime on a device (libraries send it as User-Agent); Robolectric leaves it unset.
+        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         server = StubServer.start().useAsProxy();
+        installProviders();
+    }
+
+    /**
+     * Android creates the manifest's content providers when the process starts (ActivityThread.installContentProviders);
+     * Robolectric leaves that out, so Firebase's and Facebook's init providers run here, as they would on a device.
+     */
+    private void installProviders() {
+        try {
+            android.content.pm.ProviderInfo[] providers = application().getPackageManager().getPackageInfo(
+                    application().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS
+                            | android.content.pm.PackageManager.GET_META_DATA).providers;
+            for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class))
+                        .create(info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("manifest providers did not start", e);
+        }
     }
 
     public Application application() {
@@ -51,7 +72,8 @@ public class AppRunner {
     }
 
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    /** Starts an activity from the given intent, e.g. a notification's. */
+    public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         started.add(controller);
@@ -93,8 +115,14 @@ public class AppRunner {
         return condition.getAsBoolean();
     }
 
+    private long lastStep;
+
+    /** Runs what is due on the main looper, its clock following real time so that postDelayed work runs too. */
     private void step() throws ClassNotFoundException {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+        long elapsed = lastStep == 0 ? 0 : Math.min(now - lastStep, 1000);
+        lastStep = now;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(elapsed));
         Intent next;
         while ((next = shadowOf(application()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(application().getPackageName())) {
@@ -151,6 +179,59 @@ public class AppRunner {
             }
         } catch (Throwable e) {
             return false;
+        }
+    }
+
+    /** Clicks the shown view whose text is exactly the given text, or its nearest clickable ancestor; false if none. */
+    public boolean clickText(String text) {
+        List<View> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) find(dialog.getWindow().getDecorView(), text, found);
+        }
+        if (found.isEmpty() && current() != null) find(current().getWindow().getDecorView(), text, found);
+        for (View view = found.isEmpty() ? null : found.get(0); view != null;
+                view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners() || view.isClickable()) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    /** The requests the server got for host + path, e.g. "api.example/article/view". */
+    public List<stub.server.StubRequest> requests(String hostAndPath) {
+        List<stub.server.StubRequest> list = new ArrayList<>();
+        for (stub.server.StubRequest r : server.requests()) {
+            if ((r.host() + r.path()).equals(hostAndPath)) list.add(r);
+        }
+        return list;
+    }
+
+    /** The added fragments of the given class in the current activity, child fragments included, in order. */
+    public <T extends androidx.fragment.app.Fragment> List<T> fragments(Class<T> cls) {
+        List<T> list = new ArrayList<>();
+        if (current() instanceof androidx.fragment.app.FragmentActivity) {
+            fragments(((androidx.fragment.app.FragmentActivity) current()).getSupportFragmentManager(), cls, list);
+        }
+        return list;
+    }
+
+    private static <T extends androidx.fragment.app.Fragment> void fragments(androidx.fragment.app.FragmentManager fm,
+            Class<T> cls, List<T> list) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (!f.isAdded()) continue;
+            if (cls.isInstance(f)) list.add(cls.cast(f));
+            fragments(f.getChildFragmentManager(), cls, list);
         }
     }
 

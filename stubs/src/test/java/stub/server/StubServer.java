@@ -81,6 +81,7 @@ public final class StubServer {
     private final JsonObject data;
     private final KeyStore keyStore;
     private final SSLContext serverTls;
+    private final SocketIoStub socketIo = new SocketIoStub();
     private volatile boolean stopped;
 
     /**
@@ -118,6 +119,12 @@ public final class StubServer {
         serverTls.init(kmf.getKeyManagers(), null, null);
 
         LstvgoApi.register(this);
+        GameApi.register(this);
+        LstvgoContentApi.register(this);
+        UtilityApi.register(this);
+        IstudioVoucherApi.register(this);
+        IstudioApi.register(this);
+        LstvgoAccountApi.register(this);
 
         pool = new ThreadPoolExecutor(64, 64, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
             Thread t = new Thread(r, "stub-server");
@@ -138,6 +145,11 @@ public final class StubServer {
     /** The parsed data.json; handlers read it on every request, so tests may change it. */
     public JsonObject data() {
         return data;
+    }
+
+    /** The Socket.IO stand-in that answers WebSocket upgrades to any stub host. */
+    public SocketIoStub socketIo() {
+        return socketIo;
     }
 
     /** Every request received so far, in arrival order. */
@@ -208,6 +220,7 @@ public final class StubServer {
             }
         }
         pool.shutdownNow();
+        socketIo.stop();
     }
 
     /** Manual use: java stub.server.StubServer [port], default 8089. */
@@ -307,10 +320,16 @@ public final class StubServer {
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type, params);
             }
 
             StubRequest request = new StubRequest(parts[0], host == null ? "" : host, path, params, headers);
             requests.add(request);
+            if (SocketIoStub.isUpgrade(headers) && isStubHost(request.host())) {
+                socketIo.serve(request, in, out);
+                return;
+            }
             boolean keepAlive = parts[2].equals("HTTP/1.1") && !"close".equalsIgnoreCase(headers.get("connection"));
             write(out, respond(request), keepAlive);
             if (!keepAlive) return;
@@ -389,6 +408,25 @@ public final class StubServer {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    /** Text parts go in as name=value; a file part goes in as name=its file name (repeated names: comma-joined). */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+        int b = type.indexOf("boundary=");
+        if (b < 0) return;
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            String value = file.find() ? file.group(1)
+                    : new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            into.merge(name.group(1), value, (a, c) -> a + "," + c);
         }
     }
 

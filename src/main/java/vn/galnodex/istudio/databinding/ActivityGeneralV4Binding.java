@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,19 +19,19 @@ import vn.galnodex.istudio.R;
  */
 public final class ActivityGeneralV4Binding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final FrameLayout frameLayout;
 
-  private ActivityGeneralV4Binding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout) {
+  private ActivityGeneralV4Binding(@NonNull RelativeLayout rootView, @NonNull FrameLayout frameLayout) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +63,7 @@ public final class ActivityGeneralV4Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGeneralV4Binding((FrameLayout) rootView, frameLayout);
+      return new ActivityGeneralV4Binding((RelativeLayout) rootView, frameLayout);
     }
     // id still holds the last id tried, which is the one whose view was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,7 +23,7 @@ class RequestJoinMissionResponseListener(private val listener: ServiceManager.On
         // A 200 status without a "result" string is still reported as failure.
         if (result == null) {
             listener?.onResponse(false, message, responseString)
-        }
+        } else listener?.onResponse(true, message, responseString)
     }
 
     override fun onFailure(statusCode: Int) {

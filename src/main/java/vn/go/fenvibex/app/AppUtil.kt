@@ -11,7 +11,6 @@ import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -85,8 +84,8 @@ class AppUtil {
 
         fun isNetworkConnect(context: Context?): Boolean {
             val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-            val capabilities = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
-            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            val activeNetworkInfo = cm.activeNetworkInfo
+            return activeNetworkInfo != null && activeNetworkInfo.isConnected
         }
 
         fun hideKeyboard(context: Context?, editText: EditText?) {

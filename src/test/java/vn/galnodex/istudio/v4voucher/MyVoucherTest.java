@@ -1,0 +1,246 @@
+package vn.galnodex.istudio.v4voucher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+
+import stub.server.StubRequest;
+import vn.galnodex.istudio.util.GeneralUtils;
+import vn.galnodex.istudio.util.JsonParser;
+import vn.galnodex.istudio.util.ServiceManager;
+import vn.galnodex.istudio.voucher.ItemVoucher;
+import vn.galnodex.istudio.util.SharedPreferencesManager;
+import vn.galnodex.lstvgo.AppRunner;
+import vn.go.dradevia.model.ItemPopUp;
+
+/** My vouchers inside the lstvgo app: list by tab, detail, redeem at the counter or by the store's QR. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
+public class MyVoucherTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner();
+        app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
+        assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
+        // Stored the way istudio's login stores the user it gets back.
+        JsonParser.Companion.parseItemUserLogin(new JSONObject(
+                "{\"id\":7,\"access_token\":\"tok-voucher-7\",\"fullname\":\"Lan Anh\",\"phone\":\"0900000007\",\"chip\":500}"));
+        SharedPreferencesManager.saveUser(app.application(), "0900000007", "tok-voucher-7");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private JsonObject endow(String uniqueId) {
+        for (com.google.gson.JsonElement e : app.server.data().getAsJsonObject("istudioVoucher").getAsJsonArray("endows")) {
+            if (e.getAsJsonObject().get("uniqueId").getAsString().equals(uniqueId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Opens my vouchers the way a home card of type my_voucher does, then the voucher's row. */
+    private void openDetail(String name) throws Exception {
+        GeneralUtils.Companion.clickPopup(app.current(), new ItemPopUp("my_voucher", "", ""));
+        assertTrue(app.runUntil(20000, () -> app.visibleTexts().contains(name)));
+        click(name);
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Sử dụng")));
+    }
+
+    @Test
+    public void redeemAtCounterThenSuccessAndReview() throws Exception {
+        openDetail("Giảm 20% đồ uống");
+        assertTrue(app.visibleTexts().contains("Cafe Phố Núi"));
+        click("Sử dụng");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Xác nhận sử dụng")));
+        click("Xác nhận sử dụng");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Sử dụng ngay")));
+        click("Sử dụng ngay");
+        assertTrue(app.runUntil(10000, () -> app.fragments(UseVoucherSuccessFragmentV4.class).size() == 1));
+        assertEquals(3, endow("e701").get("statusType").getAsInt());
+        assertEquals("e701", last("/api/v4/my-voucher/change-status-endow").param("endow_id"));
+        click("Hoàn tất");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Gửi đánh giá")));
+        // Too short a review stays on the phone; a long enough one is kept with the voucher.
+        EditText review = (EditText) find(vn.galnodex.istudio.R.id.edtReview);
+        review.setText("Ngon");
+        click("Gửi đánh giá");
+        assertEquals("Vui lòng nhập nội dung đánh giá lớn hơn 20 kí tự", ShadowToast.getTextOfLatestToast());
+        review.setText("Cà phê ngon, nhân viên nhiệt tình");
+        click("Gửi đánh giá");
+        assertTrue(app.runUntil(10000, () -> endow("e701").has("review")));
+        assertEquals("Cà phê ngon, nhân viên nhiệt tình", endow("e701").getAsJsonObject("review").get("content").getAsString());
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Thành công")));
+    }
+
+    @Test
+    public void reportVoucherStoreWouldNotAccept() throws Exception {
+        openDetail("Giảm 20% đồ uống");
+        click("Sử dụng");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Không sử dụng được")));
+        click("Không sử dụng được");
+        assertTrue(app.runUntil(10000, () -> app.fragments(CanNotUseVoucherFragmentV4.class).size() == 1));
+        click("Không sử dụng được");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Gửi")));
+        find(vn.galnodex.istudio.R.id.layoutReason).performClick();
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Nhân viên không đồng ý giảm ngay")));
+        click("Nhân viên không đồng ý giảm ngay");
+        ((EditText) find(vn.galnodex.istudio.R.id.edtComment)).setText("Cửa hàng nói chương trình đã kết thúc");
+        click("Gửi");
+        assertTrue(app.runUntil(10000, () -> endow("e701").get("statusType").getAsInt() == 12));
+        assertEquals("Cửa hàng nói chương trình đã kết thúc", endow("e701").get("report").getAsString());
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Đã gửi khiếu nại, chúng tôi sẽ phản hồi sớm nhất")));
+    }
+
+    @Test
+    public void redeemByScanningStoreQr() throws Exception {
+        shadowOf(app.application()).grantPermissions(Manifest.permission.CAMERA);
+        openDetail("Tặng bánh ngọt");
+        click("Sử dụng");
+        // A QR of another store is refused and the voucher stays unused; the store's own one redeems it.
+        scan("{\"store_id\":\"32\",\"store_user_id\":\"320\"}");
+        assertTrue(app.runUntil(10000, () -> "Mã QR không thuộc cửa hàng áp dụng voucher".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, endow("e702").get("statusType").getAsInt());
+        click("Sử dụng");
+        scan("{\"store_id\":\"31\",\"store_user_id\":\"310\"}");
+        assertTrue(app.runUntil(10000, () -> endow("e702").get("statusType").getAsInt() == 3));
+        assertEquals("e702", last("/api/v2/voucher/paymentQr").param("voucher_id"));
+        assertTrue(app.runUntil(10000, () -> app.fragments(ConfirmUseVoucherByQRFragmentV4.class).size() == 1));
+    }
+
+    /** Exchanging chips (no screen calls it in this code: getRelateData and clickButtonBuy have no caller). */
+    @Test
+    public void exchangeChipsChecksAndLowersBalance() throws Exception {
+        String[] reply = new String[2];
+        ServiceManager.OnBaseRequestListener listener = new ServiceManager.OnBaseRequestListener() {
+            @Override
+            public void onPreRequest(vn.galnodex.istudio.service.MyHttpRequest request) {
+            }
+
+            @Override
+            public void onResponse(boolean isSuccess, String message, String response) {
+                reply[0] = String.valueOf(isSuccess);
+                reply[1] = message;
+            }
+        };
+        ItemVoucher voucher = new ItemVoucher();
+        voucher.id = "103";
+        voucher.price = "1";
+        ServiceManager.Companion.requestCashVoucher(app.current(), voucher, listener);
+        assertTrue(app.runUntil(10000, () -> reply[0] != null));
+        assertEquals("Bạn không đủ Chip để đổi voucher này", reply[1]);
+        voucher.id = "101";
+        reply[0] = null;
+        ServiceManager.Companion.requestCashVoucher(app.current(), voucher, listener);
+        assertTrue(app.runUntil(10000, () -> reply[0] != null));
+        assertEquals("true", reply[0]);
+        assertEquals(300, app.server.data().getAsJsonObject("istudioVoucher").getAsJsonArray("users").get(0)
+                .getAsJsonObject().get("chip").getAsInt());
+    }
+
+    /** The camera app hands back a photo of the QR; the confirm dialog's "Sử dụng" sends it. */
+    private void scan(String json) throws Exception {
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Chụp mã QR")));
+        assertTrue(app.clickText("Chụp mã QR"));
+        Intent photo = new Intent();
+        photo.putExtra("data", qr(Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, photo);
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Không")));
+        click("Sử dụng");
+    }
+
+    private static Bitmap qr(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) bitmap.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        return bitmap;
+    }
+
+    private StubRequest last(String path) {
+        StubRequest found = null;
+        for (StubRequest r : app.server.requests()) if (r.path().equals(path)) found = r;
+        return found;
+    }
+
+    private void click(String text) throws Exception {
+        View view = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && view == null) view = withText(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) view = withText(app.current().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in " + app.visibleTexts());
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        app.runFor(200);
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with that id, in the dialogs on top first. */
+    private View find(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), id) : null;
+            if (found != null) return found;
+        }
+        return find(app.current().getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,136 @@
+package vn.galnodex.lstvgo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubRequest;
+import vn.galnodex.lstvgo.AppRunner;
+import vn.galnodex.lstvgo.R;
+import vn.galnodex.lstvgo.fragment.CommentFragment;
+import vn.galnodex.lstvgo.fragment.LoginFragment;
+import vn.galnodex.lstvgo.util.JsonParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailNewsActivityTest {
+
+    private final AppRunner app = new AppRunner();
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void openFromHome(String title, Class<?> screen) throws Exception {
+        app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
+        assertTrue(app.runUntil(20000, () -> app.current() instanceof MainActivity));
+        assertTrue(app.clickText(app.application().getString(R.string.home)));
+        assertTrue(app.runUntil(15000, () -> app.visibleTexts().contains(title)));
+        assertTrue(app.clickText(title));
+        assertTrue(app.runUntil(10000, () -> screen.isInstance(app.current())));
+    }
+
+    /** A news article: web body from its webview URL, related items that reload the same screen. */
+    @Test
+    public void newsArticleShowsBodyAndReloadsRelatedInPlace() throws Exception {
+        openFromHome("Border market reopens", DetailNewsActivity.class);
+        DetailNewsActivity detail = (DetailNewsActivity) app.current();
+        WebView web = detail.findViewById(R.id.webView);
+        assertTrue(app.runUntil(10000, () -> "https://app.example/article/102".equals(shadowOf(web).getLastLoadedUrl())));
+        assertTrue(app.runUntil(5000, () -> app.visibleTexts().contains("Rice harvest begins")));
+
+        // Share: the system share sheet with the article's link, counted by article/share.
+        detail.findViewById(R.id.buttonShare).performClick();
+        Intent chooser = shadowOf(app.application()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://app.example/a/102",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(app.runUntil(5000, () -> !app.requests("api.example/article/share").isEmpty()));
+        assertEquals("102", app.requests("api.example/article/share").get(0).param("article_id"));
+
+        assertTrue(app.clickText("Rice harvest begins"));
+        assertTrue(app.runUntil(10000, () -> "https://app.example/article/103".equals(shadowOf(web).getLastLoadedUrl())));
+        assertEquals(detail, app.current());
+        List<StubRequest> views = app.requests("api.example/article/view");
+        assertEquals("103", views.get(views.size() - 1).param("id"));
+        assertEquals("news", views.get(views.size() - 1).param("content_type"));
+    }
+
+    /** Photo article: the gallery slider counts "i / n" and steps with next/prev. */
+    @Test
+    public void photoGallerySteps() throws Exception {
+        openFromHome("Photos of the flower valley", DetailPhotoActivity.class);
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("1 / 3")));
+        app.current().findViewById(R.id.buttonNextSlide).performClick();
+        assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains("2 / 3")));
+        app.current().findViewById(R.id.buttonPrevSlide).performClick();
+        assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains("1 / 3")));
+    }
+
+    /** Comments: the list with replies; sending asks for login without a user; with one, a post and a reply. */
+    @Test
+    public void commentsListPostAndReply() throws Exception {
+        openFromHome("Border market reopens", DetailNewsActivity.class);
+        assertTrue(app.runUntil(10000, () -> !app.requests("api.example/article/view").isEmpty()));
+        app.current().findViewById(R.id.buttonComment).performClick();
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().containsAll(List.of("Great news", "Agreed"))));
+
+        CommentFragment comments = app.fragments(CommentFragment.class).get(0);
+        ((EditText) comments.getView().findViewById(R.id.editComment)).setText("Nice bridge");
+        comments.getView().findViewById(R.id.buttonSendComment).performClick();
+        assertTrue(app.runUntil(5000, () -> !app.fragments(LoginFragment.class).isEmpty()));
+        assertTrue(app.requests("api.example/comment/add").isEmpty());
+
+        // Logged in as the app's login stores a user; the reopened form sends with the user's token.
+        JsonParser.parseItemUserLogin(new JSONObject("{\"id\":7,\"email\":\"an@app.example\",\"fullname\":\"Nguyen An\","
+                + "\"access_token\":\"tok-an\"}"));
+        ((BaseActivity) app.current()).removeLoginForm();
+        ((BaseActivity) app.current()).removeCommentForm();
+        app.current().findViewById(R.id.buttonComment).performClick();
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Great news")));
+        CommentFragment form = app.fragments(CommentFragment.class).get(0);
+        ((EditText) form.getView().findViewById(R.id.editComment)).setText("Nice bridge");
+        form.getView().findViewById(R.id.buttonSendComment).performClick();
+        // Sent, the form is emptied and the comment is listed.
+        EditText input = form.getView().findViewById(R.id.editComment);
+        assertTrue(app.runUntil(10000, () -> input.getText().length() == 0 && app.visibleTexts().contains("Nice bridge")));
+        StubRequest post = app.requests("api.example/comment/add").get(0);
+        assertEquals("tok-an", post.param("access_token"));
+        assertEquals("102", post.param("article_id"));
+        assertNull(post.param("parent_id"));
+
+        RecyclerView list = form.getView().findViewById(R.id.recyclerView);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.textMessage);
+            if ("Great news".equals(message.getText().toString())) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.buttonReply).performClick();
+        // The row's own reply box follows its list of replies (which hold item_comment views with the same ids).
+        View replies = row.findViewById(R.id.layoutReplyList);
+        ViewGroup parent = (ViewGroup) replies.getParent();
+        View box = parent.getChildAt(parent.indexOfChild(replies) + 1);
+        ((EditText) box.findViewById(R.id.editReply)).setText("Me too");
+        box.findViewById(R.id.buttonSend).performClick();
+        assertTrue(app.runUntil(10000, () -> app.requests("api.example/comment/add").size() == 2));
+        assertEquals("1", app.requests("api.example/comment/add").get(1).param("parent_id"));
+    }
+}
