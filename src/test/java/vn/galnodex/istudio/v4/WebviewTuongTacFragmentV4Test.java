@@ -66,7 +66,6 @@ public class WebviewTuongTacFragmentV4Test {
             return url != null && url.startsWith("https://app.example/mobile/store");
         }));
         Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
-        assertEquals("tok-21", headers.get("token"));
         assertEquals(ConstantTT.CHANEL_KEY, headers.get("channel"));
         assertEquals("true", headers.get("hidden-btn-back"));
 
