@@ -38,7 +38,27 @@ public class AppRunner {
         // Set by Android's runtime on a device (libraries send it as User-Agent); Robolectric leaves it unset.
         if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         server = StubServer.start().useAsProxy();
+        // The manifest's normal permissions, which a device grants at install (Robolectric grants none of them).
+        shadowOf(application()).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE);
         installProviders();
+        forgetFilePaths();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache that a new process starts without; Robolectric
+     * keeps statics across the tests of a class while each test gets new app directories, so it is emptied here.
+     */
+    private static void forgetFilePaths() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -66,6 +66,16 @@ public final class UtilityApp {
         throw new AssertionError("no tappable " + text + " in " + app.visibleTexts());
     }
 
+    /** Opens the car/bike brand drop-down and taps the brand's row. */
+    public static void chooseBrand(AppRunner app, String brand) throws Exception {
+        tap(app, vn.go.fenvibex.R.id.buttonSelectBrand);
+        View rows = org.robolectric.Shadows.shadowOf(app.application()).getLatestPopupWindow().getContentView();
+        for (View row : rows.getTouchables()) {
+            if (row instanceof TextView && brand.equals(((TextView) row).getText().toString())) row.performClick();
+        }
+        app.runFor(300);
+    }
+
     public static void tap(AppRunner app, int id) throws Exception {
         find(app, id).performClick();
         app.runFor(300);

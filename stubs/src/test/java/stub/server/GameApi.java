@@ -16,8 +16,10 @@ import java.nio.file.Paths;
 
 /**
  * Data lives in server.data() under "game". The config reply is {status, msg, result} with the note sent as a
- * JSON string; comment replies are {status, message, data:{comments, background}}. The caller is the game user
- * whose access_token comes as the Authorization bearer; the app itself emits a new comment on the socket.
+ * JSON string; comment replies are {status, message, data:{comments, background}}. The game runs on the same
+ * backend as istudio's accounts: the caller is the istudio user (IstudioApi's data) whose access_token comes as the
+ * Authorization bearer, an admin by its "role", blocked from commenting by "commentable": false. The app itself
+ * emits a new comment on the socket.
  */
 final class GameApi {
 
@@ -33,6 +35,11 @@ final class GameApi {
         server.on(API + "v2/comment-game/store", GameApi::addComment);
         server.on(API + "v2/comment-game/destroy", GameApi::deleteComment);
         server.on(API + "v4/admin/user/commentable", GameApi::commentable);
+        // The live stream the config names: a playlist made here, as for lstvgo's channels.
+        server.on("media.example/live/lang_son.m3u8", LstvgoContentApi::media);
+        // The public-IP lookup: every client reaches this stand-in from this machine, so its address is loopback.
+        server.on(StubServer.PUBLIC_IP + "/", (r, d) -> new StubResponse(200, "text/plain",
+                java.net.InetAddress.getLoopbackAddress().getHostAddress().getBytes(StandardCharsets.UTF_8)));
     }
 
     /** GET api/v2/app/setup?appid=channel: the channel's ItemInteractiveConfig. */
@@ -67,7 +74,7 @@ final class GameApi {
     static StubResponse addComment(StubRequest request, JsonObject data) {
         JsonObject user = user(request, data);
         if (user == null) return reply(401, "Vui lòng đăng nhập", null, "data");
-        if (!user.get("commentable").getAsBoolean()) return reply(403, "Bạn đã bị chặn bình luận", null, "data");
+        if (user.has("commentable") && !user.get("commentable").getAsBoolean()) return reply(403, "Bạn đã bị chặn bình luận", null, "data");
         String text = request.param("comment");
         if (text == null || text.isBlank() || text.equals("null")) return reply(422, "Nội dung trống", null, "data");
         JsonObject game = g(data);
@@ -105,7 +112,7 @@ final class GameApi {
     static StubResponse commentable(StubRequest request, JsonObject data) {
         JsonObject admin = user(request, data);
         if (admin == null || !isAdmin(admin)) return reply(403, "Bạn không có quyền quản trị", null, "data");
-        JsonObject target = find(g(data).getAsJsonArray("users"), "id", request.param("user_id"));
+        JsonObject target = IstudioApi.find(data, "id", request.param("user_id"));
         if (target == null) return reply(404, "Người dùng không tồn tại", null, "data");
         target.addProperty("commentable", !"1".equals(request.param("commentable")));
         return reply(200, "Đã cập nhật", null, "data");
@@ -114,20 +121,23 @@ final class GameApi {
     private static JsonObject commentOf(JsonObject data, JsonObject stored) {
         JsonObject out = stored.deepCopy();
         out.remove("channel");
-        JsonObject user = find(g(data).getAsJsonArray("users"), "id", stored.get("user").getAsString()).deepCopy();
-        user.remove("access_token");
+        JsonObject account = IstudioApi.find(data, "id", stored.get("user").getAsString());
+        JsonObject user = new JsonObject();
+        user.addProperty("id", stored.get("user").getAsString());
+        if (account != null) {
+            user.add("name", account.get("fullname"));
+            if (account.has("avatar")) user.add("avatar", account.get("avatar"));
+        }
         out.add("user", user);
         return out;
     }
 
     private static boolean isAdmin(JsonObject user) {
-        return "admin".equals(user.get("role").getAsString());
+        return user.has("role") && "admin".equals(user.get("role").getAsString());
     }
 
     private static JsonObject user(StubRequest request, JsonObject data) {
-        String auth = request.header("Authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-        return token == null ? null : find(g(data).getAsJsonArray("users"), "access_token", token);
+        return IstudioApi.user(request, data);
     }
 
     private static JsonObject find(JsonArray array, String key, String value) {

@@ -29,6 +29,8 @@ public final class IstudioApi {
 
     static void register(StubServer server) {
         server.data().add("istudio", load());
+        // istudio's own channel ("galnodex"): its interactive config, served by GameApi's api/v2/app/setup
+        server.data().getAsJsonObject("game").getAsJsonArray("setup").add(i(server.data()).remove("setup"));
         server.on(API + "v2/config", IstudioApi::config);
         server.on(API + "v4/auto-login", IstudioApi::autoLogin);
         server.on(API + "v4/check-user", IstudioApi::checkUser);
@@ -41,11 +43,20 @@ public final class IstudioApi {
         server.on(API + "v4/reset-password", IstudioApi::resetPassword);
         server.on(API + "v4/user/profile/delete", IstudioApi::deleteProfile);
         server.on(API + "v4/user/profile/update", IstudioApi::updateProfile);
+        server.on(API + "v4/user/profile/show-referrer", IstudioApi::showReferrer);
+        server.on(API + "v4/user/profile/reference", IstudioApi::reference);
+        server.on(API + "v4/user/profile/list-referrer", IstudioApi::listReferrer);
         server.on(API + "v4/home", IstudioApi::home);
+        server.on("static.example/istudio/popup-start.png", IstudioApi::image);
+        // The bank-transfer QR images the channels' qr_link names: the QR of the transfer, made here.
+        for (JsonElement setup : server.data().getAsJsonObject("game").getAsJsonArray("setup")) {
+            JsonElement link = setup.getAsJsonObject().get("qr_link");
+            if (link != null) server.on(link.getAsString().replaceFirst("^https?://", ""), IstudioApi::transferQr);
+        }
         server.on(API + "v2/topnews", (r, d) -> newsList(r, d, "news"));
         server.on(API + "v2/topvideo", (r, d) -> newsList(r, d, "video"));
         server.on(API + "v2/news/detail", (r, d) -> newsDetail(r, d, "news"));
-        server.on(API + "v2/video/detail", (r, d) -> newsDetail(r, d, "video"));
+        server.on(API + "v2/video/detail", IstudioApi::videoDetail);
         server.on(API + "v4/user/history", (r, d) -> history(r, d, r.param("type")));
         server.on(API + "v4/transaction", (r, d) -> history(r, d, "money"));
         server.on(API + "v4/bank/list-bank", IstudioApi::banks);
@@ -61,6 +72,14 @@ public final class IstudioApi {
             JsonElement otp = i(data).getAsJsonObject("otps").get(phone);
             return otp == null ? null : otp.getAsString();
         }
+    }
+
+    /** The note of istudio's own interactive config (popups, policy, refer, named, support contacts), as a test sets it. */
+    public static JsonObject setupNote(JsonObject data) {
+        for (JsonElement e : data.getAsJsonObject("game").getAsJsonArray("setup")) {
+            if (e.getAsJsonObject().get("appid").getAsString().equals("galnodex")) return e.getAsJsonObject().getAsJsonObject("note");
+        }
+        return null;
     }
 
     /** GET api/v2/config?type=android: the app config with its version gate. */
@@ -126,7 +145,7 @@ public final class IstudioApi {
         return ok(userJson(user), "Đăng nhập thành công");
     }
 
-    /** POST v4/register: a phone that passed its OTP gets an account; refer_code must name a user. */
+    /** POST v4/register: a phone that passed its OTP gets an account; refer_code (a phone) must name a user. */
     static StubResponse register(StubRequest request, JsonObject data) {
         String phone = request.param("phone");
         if (!i(data).getAsJsonObject("verified").has(phone)) return error(400, "Số điện thoại chưa được xác thực");
@@ -134,7 +153,7 @@ public final class IstudioApi {
         String name = request.param("name");
         if (name == null || name.trim().isEmpty()) return error(400, "Vui lòng nhập họ tên");
         String refer = request.param("refer_code");
-        if (refer != null && find(data, "refer_code", refer) == null) return error(400, "Mã giới thiệu không tồn tại");
+        if (refer != null && find(data, "phone", refer) == null) return error(400, "Mã giới thiệu không tồn tại");
         JsonObject user = new JsonObject();
         int id = nextId(data);
         user.addProperty("id", id);
@@ -199,13 +218,17 @@ public final class IstudioApi {
         return ok(new JsonObject(), "Đã xoá tài khoản");
     }
 
-    /** POST v4/user/profile/update: the signed-in user's name, birthday, gender and province. */
+    /** POST v4/user/profile/update: the signed-in user's name, birthday, gender, province and avatar photo. */
     static StubResponse updateProfile(StubRequest request, JsonObject data) {
         JsonObject user = user(request, data);
         if (user == null) return error(401, "Vui lòng đăng nhập");
         String name = request.param("full_name");
         if (name == null || name.trim().isEmpty()) return error(400, "Vui lòng nhập họ tên");
         user.addProperty("fullname", name.trim());
+        if (user.has("update_name")) user.addProperty("update_name", true);
+        if (request.param("avatar") != null) { // the picked photo, sent as a file part
+            user.addProperty("avatar", "https://static.example/istudio/avatar/" + user.get("id").getAsString() + "/" + request.param("avatar"));
+        }
         for (String key : new String[] {"birthday", "gender", "province"}) {
             if (request.param(key) != null && !"null".equals(request.param(key))) user.addProperty(key, request.param(key));
         }
@@ -213,6 +236,51 @@ public final class IstudioApi {
         result.addProperty("full_name", user.get("fullname").getAsString());
         for (String key : new String[] {"birthday", "gender", "avatar"}) if (user.has(key)) result.add(key, user.get(key));
         return ok(result, "Cập nhật thành công");
+    }
+
+    /** GET v4/user/profile/show-referrer?refer_code=phone: the referrer's name; a failure's text is in "result". */
+    static StubResponse showReferrer(StubRequest request, JsonObject data) {
+        JsonObject referrer = find(data, "phone", request.param("refer_code"));
+        if (referrer == null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", 404);
+            body.addProperty("message", "Mã giới thiệu không tồn tại");
+            body.addProperty("result", "Mã giới thiệu không tồn tại");
+            return StubResponse.json(200, body);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("name", referrer.get("fullname").getAsString());
+        if (referrer.has("avatar")) result.add("avatar", referrer.get("avatar"));
+        return ok(result, null);
+    }
+
+    /** POST v4/user/profile/reference: the signed-in user names the phone that invited them, once. */
+    static StubResponse reference(StubRequest request, JsonObject data) {
+        JsonObject user = user(request, data);
+        if (user == null) return error(401, "Vui lòng đăng nhập");
+        String refer = request.param("refer_code");
+        JsonObject referrer = find(data, "phone", refer);
+        if (referrer == null || referrer == user) return error(400, "Mã giới thiệu không tồn tại");
+        if (user.has("referrer")) return error(400, "Bạn đã nhập mã giới thiệu");
+        user.addProperty("referrer", refer);
+        return ok(new JsonObject(), "Cập nhật mã giới thiệu thành công");
+    }
+
+    /** GET v4/user/profile/list-referrer: the referral rules, how many users named the caller and the chips earned. */
+    static StubResponse listReferrer(StubRequest request, JsonObject data) {
+        JsonObject user = user(request, data);
+        if (user == null) return error(401, "Vui lòng đăng nhập");
+        int count = 0;
+        for (JsonElement e : users(data)) {
+            JsonElement referrer = e.getAsJsonObject().get("referrer");
+            if (referrer != null && referrer.getAsString().equals(user.get("phone").getAsString())) count++;
+        }
+        JsonObject refer = i(data).getAsJsonObject("refer");
+        JsonObject result = new JsonObject();
+        result.add("referer_policies", refer.get("policies").deepCopy());
+        result.addProperty("users_count", count);
+        result.addProperty("users_sum_chip", count * refer.get("chip").getAsInt());
+        return ok(result, null);
     }
 
     /** GET v4/home: each card of "home" with its data drawn from the news, videos or vouchers. */
@@ -266,7 +334,25 @@ public final class IstudioApi {
         return error(404, "Bài viết không tồn tại");
     }
 
-    /** GET v4/user/history (type chip ...) / v4/transaction (money): the user's entries, page from 0. */
+    /**
+     * GET v2/video/detail?id&update_at: the video under "data" (on the first page) and under "relate" the other
+     * videos, a page of v2/topvideo from the update_at cursor.
+     */
+    static StubResponse videoDetail(StubRequest request, JsonObject data) {
+        JsonObject body = JsonParser.parseString(new String(newsDetail(request, data, "video").body(), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (body.get("status").getAsInt() != 200) return StubResponse.json(200, body);
+        JsonObject result = new JsonObject();
+        result.add("data", body.get("result"));
+        JsonArray relate = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(new String(newsList(request, data, "video").body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("result")) {
+            if (!e.getAsJsonObject().get("id").getAsString().equals(request.param("id"))) relate.add(e);
+        }
+        result.add("relate", relate);
+        return ok(result, null);
+    }
+
+    /** GET v4/user/history (type chip ...) / v4/transaction (money): the user's entries of that kind, page from 0. */
     static StubResponse history(StubRequest request, JsonObject data, String type) {
         JsonObject user = user(request, data);
         if (user == null) return error(401, "Vui lòng đăng nhập");
@@ -275,7 +361,7 @@ public final class IstudioApi {
         JsonArray mine = new JsonArray();
         for (JsonElement e : i(data).getAsJsonArray("history")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("user").getAsInt() == user.get("id").getAsInt() && o.get("type").getAsString().equals(type)) mine.add(o);
+            if (o.get("user").getAsInt() == user.get("id").getAsInt() && o.get("kind").getAsString().equals(type)) mine.add(o);
         }
         JsonArray result = new JsonArray();
         for (int k = page * limit; k < Math.min(mine.size(), (page + 1) * limit); k++) result.add(mine.get(k).deepCopy());
@@ -345,6 +431,41 @@ public final class IstudioApi {
             }
         }
         return ok(new JsonObject(), action.equals("store") ? "Thêm tài khoản thành công" : "Cập nhật thành công");
+    }
+
+    /** An image the app shows (a popup's full_image): a small PNG in one colour, drawn here. */
+    static StubResponse image(StubRequest request, JsonObject data) {
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) png.setRGB(x, y, 0xE53935);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(png, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new StubResponse(200, "image/png", out.toByteArray());
+    }
+
+    /**
+     * GET qr_link?amount&addInfo: a PNG of the QR code holding the bank and account the path names
+     * ("bank-account-template.jpg"), the amount and the transfer message; 400 without an amount.
+     */
+    static StubResponse transferQr(StubRequest request, JsonObject data) {
+        String[] parts = request.path().substring(request.path().lastIndexOf('/') + 1).split("-");
+        String amount = request.param("amount");
+        if (amount == null || parts.length < 2) return StubResponse.empty(400);
+        String text = parts[0] + "|" + parts[1] + "|" + amount + "|" + request.param("addInfo");
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 160, 160);
+            java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 160; x++) for (int y = 0; y < 160; y++) png.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(png, "png", out);
+            return new StubResponse(200, "image/png", out.toByteArray());
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject findIn(JsonArray array, String key, String value) {

@@ -38,6 +38,11 @@ final class IstudioVoucherApi {
         server.on(API + "v4/my-voucher/change-status-endow", IstudioVoucherApi::changeStatus);
         server.on(API + "v2/voucher/paymentQr", IstudioVoucherApi::paymentQr);
         server.on(API + "v4/cashback/store", IstudioVoucherApi::review);
+        server.on(API + "v4/upload-image", IstudioVoucherApi::uploadImages);
+        server.on(API + "v2/account/history", IstudioVoucherApi::accountHistory);
+        server.on(API + "v2/user/name", IstudioVoucherApi::userName);
+        server.on(API + "v2/user/introduce", IstudioVoucherApi::introduce);
+        server.on(API + "v2/user/introduce/list", IstudioVoucherApi::introduced);
         server.on(API + "v4/my-voucher/report-endow", IstudioVoucherApi::report);
         server.on(API + "v4/collection_game/index", IstudioVoucherApi::campaigns);
         server.on(API + "v4/collection_game/show", IstudioVoucherApi::campaign);
@@ -54,6 +59,54 @@ final class IstudioVoucherApi {
         server.on(API + "partner/chat/store", IstudioVoucherApi::storeMessage);
         server.on(API + "v2/user/registerdevice", IstudioVoucherApi::registerDevice);
         server.on(API + "v4/notification/count-action", IstudioVoucherApi::countAction);
+    }
+
+    /** The caller's own chip history (userId must be the caller), page by page from 1. */
+    static StubResponse accountHistory(StubRequest request, JsonObject data) {
+        JsonObject user = user(request, data);
+        if (user == null || !user.get("id").getAsString().equals(request.param("userId"))) return error(401, "Vui lòng đăng nhập");
+        int page = Integer.parseInt(request.params().getOrDefault("page", "1"));
+        int limit = Integer.parseInt(request.params().getOrDefault("limit", "15"));
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : v(data).getAsJsonArray("account_history")) {
+            if (e.getAsJsonObject().get("user").equals(user.get("id"))) mine.add(e.deepCopy());
+        }
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(mine.size(), page * limit); i++) result.add(mine.get(i));
+        return ok(result, null);
+    }
+
+    /** A user's display name by id (the referral code). */
+    static StubResponse userName(StubRequest request, JsonObject data) {
+        JsonObject named = find(v(data).getAsJsonArray("users"), "id", request.param("user_id"));
+        return named == null ? error(404, "Không tìm thấy người dùng") : ok(named.get("fullname"), null);
+    }
+
+    /** The caller names who introduced them: once, an existing user other than themselves. */
+    static StubResponse introduce(StubRequest request, JsonObject data) {
+        JsonObject user = user(request, data);
+        if (user == null || !user.get("id").getAsString().equals(request.param("user_id"))) return error(401, "Vui lòng đăng nhập");
+        JsonObject presenter = find(v(data).getAsJsonArray("users"), "id", request.param("presenter_id"));
+        if (presenter == null || presenter.get("id").equals(user.get("id"))) return error(400, "Mã giới thiệu không hợp lệ");
+        JsonObject presenters = v(data).getAsJsonObject("presenters");
+        if (presenters.has(user.get("id").getAsString())) return error(400, "Bạn đã nhập mã giới thiệu");
+        presenters.add(user.get("id").getAsString(), presenter.get("id"));
+        return ok(null, "Đã xác nhận người giới thiệu " + presenter.get("fullname").getAsString());
+    }
+
+    /** The users the given presenter introduced. */
+    static StubResponse introduced(StubRequest request, JsonObject data) {
+        JsonArray result = new JsonArray();
+        JsonObject presenters = v(data).getAsJsonObject("presenters");
+        for (String id : presenters.keySet()) {
+            if (!presenters.get(id).getAsString().equals(request.param("presenter_id"))) continue;
+            JsonObject u = find(v(data).getAsJsonArray("users"), "id", id);
+            JsonObject item = new JsonObject();
+            item.add("id", u.get("id"));
+            item.add("name", u.get("fullname"));
+            result.add(item);
+        }
+        return ok(result, null);
     }
 
     /** A device's push token: a known device (id) keeps its id, a new one gets the next. */
@@ -375,6 +428,27 @@ final class IstudioVoucherApi {
         }
         endow.add("review", review);
         return ok(null, "Gửi đánh giá thành công");
+    }
+
+    /**
+     * A voucher's photos (invoice, report): the kept old_images plus the new image parts become its list, each
+     * new file at a URL of its own; with neither, the list stored so far comes back.
+     */
+    static StubResponse uploadImages(StubRequest request, JsonObject data) {
+        JsonObject endow = ownEndow(request, data, request.param("endow_id"));
+        if (endow == null) return error(404, "Voucher không tồn tại");
+        if (request.param("old_images") != null || request.param("images[]") != null) {
+            JsonArray images = request.param("old_images") == null ? new JsonArray()
+                    : JsonParser.parseString(request.param("old_images")).getAsJsonArray();
+            for (String file : request.params().getOrDefault("images[]", "").split(",")) {
+                if (!file.isEmpty()) images.add("https://static.example/istudio/endow/" + endow.get("uniqueId").getAsString() + "/" + file);
+            }
+            endow.add("images", images);
+        }
+        JsonObject result = new JsonObject();
+        result.add("images", endow.has("images") ? endow.get("images").deepCopy() : new JsonArray());
+        result.add("original_images", result.get("images").deepCopy());
+        return ok(result, null);
     }
 
     /** A voucher the store would not accept: an unused one is put under complaint with the user's note. */

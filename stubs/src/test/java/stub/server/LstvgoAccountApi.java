@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, which can't be had here: the account and device endpoints of the lstvgo app
-// (LoginFragment, RegisterFragment, ServiceUtil.autoLogin, MyFirebaseMessagingManager), on lstvgo-account.json.
+// (LoginFragment, RegisterFragment, ServiceUtil.autoLogin, MyFirebaseMessagingManager) and the Facebook Graph /me calls
+// of the login and logout, on lstvgo-account.json.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,34 @@ public final class LstvgoAccountApi {
         server.on(api + "user/social", LstvgoAccountApi::social);
         server.on(api + "user/register", LstvgoAccountApi::register);
         server.on(api + "public/registerdevice", LstvgoAccountApi::registerDevice);
+        // The Facebook SDK's Graph calls: LoginFragment's /me?fields=email, the logout's DELETE "/me/permissions/"
+        // (the SDK joins that leading slash to its version prefix as "//")
+        server.on(StubServer.FACEBOOK_GRAPH + "/v16.0/me", LstvgoAccountApi::graphMe);
+        server.on(StubServer.FACEBOOK_GRAPH + "/v16.0//me/permissions/", LstvgoAccountApi::graphMe);
+    }
+
+    /** Graph /me for the user holding the access token: {id, email} (the fields asked for), or Graph's error shape. */
+    static StubResponse graphMe(StubRequest request, JsonObject data) {
+        JsonObject user = find(data, "fb_token", request.param("access_token"));
+        JsonObject body = new JsonObject();
+        if (user == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "Invalid OAuth access token.");
+            error.addProperty("type", "OAuthException");
+            error.addProperty("code", 190);
+            body.add("error", error);
+            return StubResponse.json(400, body);
+        }
+        if (request.path().endsWith("/permissions/")) {
+            synchronized (data) {
+                user.remove("fb_token"); // DELETE: the app's permissions are revoked, the token with them
+            }
+            body.addProperty("success", true);
+            return StubResponse.json(200, body);
+        }
+        body.addProperty("id", user.get("fb_id").getAsString());
+        if (String.valueOf(request.param("fields")).contains("email")) body.addProperty("email", user.get("email").getAsString());
+        return StubResponse.json(200, body);
     }
 
     /** POST user/login {email, password}. */
@@ -43,10 +72,10 @@ public final class LstvgoAccountApi {
         return signedIn(user);
     }
 
-    /** user/facebook {access_token, id, email}: the Facebook user id names the account. */
+    /** user/facebook {access_token, id, email}: the Facebook user id names the account, whose Graph token it must be. */
     static StubResponse facebook(StubRequest request, JsonObject data) {
         JsonObject user = find(data, "fb_id", request.param("id"));
-        if (isEmpty(request.param("access_token")) || user == null) {
+        if (user == null || user != find(data, "fb_token", request.param("access_token"))) {
             return LstvgoApi.error(401, "Facebook account is not valid");
         }
         return signedIn(user);

@@ -89,7 +89,10 @@ public final class LstvgoContentApi {
         return items;
     }
 
-    /** GET category {native=1, type}: the categories listed under that tab; channels go out as a JSON string. */
+    /**
+     * GET category {type, native?, id?}: the categories listed under that tab; channels go out as a JSON string.
+     * With native=1 the list comes as result.data, without it (the older category screen) as the bare result array.
+     */
     static StubResponse category(StubRequest request, JsonObject data) {
         String type = request.param("type");
         if (type == null) return LstvgoApi.error(400, "Missing type");
@@ -100,6 +103,7 @@ public final class LstvgoContentApi {
             if (category.has("channel")) category.addProperty("channel", category.get("channel").toString());
             list.add(category);
         }
+        if (request.param("native") == null) return LstvgoApi.ok(list);
         JsonObject result = new JsonObject();
         result.add("data", list);
         return LstvgoApi.ok(result);

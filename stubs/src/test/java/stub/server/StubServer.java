@@ -63,11 +63,15 @@ public final class StubServer {
 
     private static final Path DIR = Paths.get("target", "stub-server");
     private static final String PASSWORD = "changeit";
+    /** The Facebook SDK's Graph host: its /me calls are answered by LstvgoAccountApi. */
+    static final String FACEBOOK_GRAPH = "graph.facebook.com";
+    /** The public-IP lookup the device registration makes: answered by GameApi. */
+    static final String PUBLIC_IP = "api.ipify.org";
     /** Wildcards cover one label only, so every parent domain of a host the app uses is listed. */
     private static final String SAN = "dns:*.example,dns:*.backend.example,dns:*.notify.example,"
             + "dns:*.streamlog.example,dns:*.game-host.example,dns:*.chat-host.example,"
             + "dns:*.games.example,dns:*.webgame.example,dns:*.minigame-host.example,"
-            + "dns:*.stream-host.example,dns:localhost,ip:127.0.0.1";
+            + "dns:*.stream-host.example,dns:" + FACEBOOK_GRAPH + ",dns:" + PUBLIC_IP + ",dns:localhost,ip:127.0.0.1";
     private static final int IDLE_TIMEOUT_MS = 10_000;
     private static final int MAX_LINE = 64 * 1024;
 
@@ -354,7 +358,7 @@ public final class StubServer {
     }
 
     private static boolean isStubHost(String host) {
-        return host != null && host.endsWith(".example");
+        return host != null && (host.endsWith(".example") || host.equals(FACEBOOK_GRAPH) || host.equals(PUBLIC_IP));
     }
 
     private static void write(OutputStream out, StubResponse response, boolean keepAlive) throws IOException {

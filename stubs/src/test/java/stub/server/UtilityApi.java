@@ -50,7 +50,7 @@ final class UtilityApi {
         return null;
     }
 
-    /** One card per menu entry, its data the JSON string of the first item of its data set (weather: ?key=). */
+    /** One card per menu entry, its data the JSON string of the first (or the entry's "group") item of its data set (weather: ?key=). */
     static StubResponse menu(StubRequest request, JsonObject data) {
         JsonObject u = u(data);
         JsonArray cards = new JsonArray();
@@ -60,7 +60,7 @@ final class UtilityApi {
                 case "weather" -> weatherOf(u, request.param("key"));
                 case "gold_price" -> priced(u, "gold").get(0);
                 case "exchangerate" -> priced(u, "currency").get(0);
-                case "car_price" -> priced(u, "car").get(0);
+                case "car_price" -> group(priced(u, "car"), card.has("group") ? card.get("group").getAsString() : null);
                 case "bike_price" -> priced(u, "bike").get(0);
                 case "covid" -> u.getAsJsonObject("covid").get("general");
                 default -> null;
@@ -110,6 +110,12 @@ final class UtilityApi {
         return weather;
     }
 
+    /** The named group of a data set (the card's featured one), else its first. */
+    private static JsonElement group(JsonArray list, String name) {
+        for (JsonElement e : list) if (e.getAsJsonObject().get("name").getAsString().equals(name)) return e;
+        return list.get(0);
+    }
+
     /** A data set's groups with the common update time. */
     private static JsonArray priced(JsonObject u, String name) {
         JsonArray list = u.getAsJsonArray(name).deepCopy();
@@ -154,8 +160,9 @@ final class UtilityApi {
         }
         JsonArray labels = new JsonArray();
         JsonArray[] sets = {new JsonArray(), new JsonArray(), new JsonArray()};
+        java.time.LocalDate first = java.time.LocalDate.of(2021, 10, 1);
         for (int d = 1; d <= covid.get("days").getAsInt(); d++) {
-            labels.add(String.format("%02d/12/2021", d));
+            labels.add(first.plusDays(d - 1).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
             sets[0].add(100 + 10 * d);
             sets[1].add(90 + 9 * d);
             sets[2].add(d % 2);

@@ -9,6 +9,9 @@ import vn.galnodex.istudio.model.ItemAppConfig
 import vn.galnodex.istudio.model.ItemUser
 import vn.galnodex.istudio.v4profile.ItemUserBankV4
 import vn.galnodex.istudio.v4user.ItemProvinceV4
+import vn.go.dradevia.app.ConstantTT
+import vn.go.dradevia.app.DBGameManager
+import vn.go.dradevia.gameShow.ItemUserGame
 
 /**
  * The app's current data: the signed-in user, the server config, the user's default bank and
@@ -53,8 +56,27 @@ class DBManager {
         @get:JvmName("itemUserValue")
         @set:JvmName("itemUserValue")
         var itemUser: ItemUser?
-            get() = read(KEY_USER, ItemUser::class.java)
-            set(value) = write(KEY_USER, value)
+            get() = read(KEY_USER, ItemUser::class.java).also { followGameUser(it) }
+            set(value) {
+                write(KEY_USER, value)
+                followGameUser(value)
+            }
+
+        /**
+         * The game layer (dradevia) plays as the signed-in user: its game user is this user (admin when the role is
+         * "admin", as the live overlay reads it), and none when nobody is signed in.
+         */
+        private fun followGameUser(user: ItemUser?) {
+            if (user?.id?.toString() == DBGameManager.itemUserGame?.id) return
+            DBGameManager.itemUserGame = user?.let {
+                ItemUserGame(it.id.toString(), it.fullname, it.avatar, it.chip, ConstantTT.CHANEL_KEY, null, null, null).apply {
+                    phone = it.phone
+                    amount = it.amount
+                    users_status = it.userStatus
+                    isAdmin = "admin" == it.role
+                }
+            }
+        }
 
         fun getItemUser(): ItemUser? = itemUser
 

@@ -176,10 +176,10 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
             // The checkbox is sent as 1 when checked and 0 when not.
             val defaultBank = if (binding.checkboxDefault.isChecked) 1 else 0
 
-            // In update mode the account loaded from the arguments is sent; otherwise a new one is
-            // built from the form with an empty first field.
-            val itemUserBank = itemUserBankV4 ?: ItemUserBankV4(
-                "",
+            // The account is built from the form; in update mode it keeps the id of the account
+            // loaded from the arguments, otherwise the id is empty.
+            val itemUserBank = ItemUserBankV4(
+                itemUserBankV4?.id ?: "",
                 defaultBank,
                 binding.edtNumberAccount.text.toString(),
                 binding.edtName.text.toString(),

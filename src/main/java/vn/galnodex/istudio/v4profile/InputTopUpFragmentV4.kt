@@ -147,10 +147,10 @@ class InputTopUpFragmentV4 : BottomSheetDialogFragment() {
 
         binding.buttonNext.setOnClickListener {
             if (!validForm(true)) return@setOnClickListener
-            // Spaces are stripped, so "50 000" parses as 50000; any other non-digit gives null and
-            // falls back to 0.
+            // Spaces and the "," the field's number format groups with are stripped, so "50,000"
+            // parses as 50000; any other non-digit gives null and falls back to 0.
             val amount = binding.edtAmount.text.toString().trim()
-                .replace(" ", "").toIntOrNull() ?: 0
+                .replace(" ", "").replace(",", "").toIntOrNull() ?: 0
             PayTopUpFragmentV4.newInstance(amount).show(childFragmentManager,"")
         }
 
@@ -171,7 +171,7 @@ class InputTopUpFragmentV4 : BottomSheetDialogFragment() {
 
     private fun validForm(isShowToast: Boolean = false): Boolean {
         val amount =
-            binding.edtAmount.text.toString().trim().replace(" ", "").toIntOrNull() ?: 0
+            binding.edtAmount.text.toString().trim().replace(" ", "").replace(",", "").toIntOrNull() ?: 0
         // Empty or unparsable input counts as 0, so it fails too; 9999 is rejected, 10000 passes.
         if (amount < 10000) {
             if (isShowToast) GeneralUtils.showToast(activity, "Số tiền nạp không nhỏ hơn 10.000 VNĐ")

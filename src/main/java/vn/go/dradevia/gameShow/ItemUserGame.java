@@ -118,6 +118,10 @@ public class ItemUserGame {
         return isAdmin;
     }
 
+    public void setIsAdmin(Boolean isAdmin) {
+        this.isAdmin = isAdmin;
+    }
+
     public String getUsers_status() {
         return users_status;
     }

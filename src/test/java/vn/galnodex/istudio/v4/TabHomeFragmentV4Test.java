@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Context;
+import android.location.LocationManager;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -90,5 +95,23 @@ public class TabHomeFragmentV4Test {
         assertEquals(1, app.visibleTexts().stream().filter("Điểm danh ngày 10/12"::equals).count());
         assertEquals("Bearer tok-21", app.requests("app.example/api/v4/user/history").get(0).header("Authorization"));
     }
-}
 
+    @Test
+    public void voucherCardOpensTheVouchersPageInTheAppsWebView() throws Exception {
+        shadowOf(app.application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.application().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        RecyclerView vouchers = card("Voucher hot").findViewById(R.id.recyclerView);
+        assertTrue(app.runUntil(2000, () -> vouchers.findViewHolderForAdapterPosition(0) != null));
+        View row = vouchers.findViewHolderForAdapterPosition(0).itemView;
+        (row.findViewById(R.id.layoutRoot) != null ? row.findViewById(R.id.layoutRoot) : row).performClick();
+        assertTrue(app.runUntil(5000, () -> app.current() instanceof GeneralActivityV4
+                && app.fragments(WebviewTuongTacFragmentV4.class).size() > 0));
+        WebView web = app.fragments(WebviewTuongTacFragmentV4.class).get(0).getView().findViewById(R.id.webView);
+        assertTrue(app.runUntil(5000, () -> {
+            app.clickText("Hủy");
+            return "https://app.example/mobile/store/voucher/501".equals(shadowOf(web).getLastLoadedUrl());
+        }));
+    }
+}

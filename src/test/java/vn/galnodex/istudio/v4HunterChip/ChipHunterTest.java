@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.galnodex.istudio.util.GeneralUtils;
@@ -37,6 +38,7 @@ import vn.go.dradevia.model.ItemPopUp;
 
 /** Chip-hunter campaigns inside the lstvgo app: list, detail, join a mission, take a done mission's chips. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = stub.device.ShadowLocationServices.class)
 public class ChipHunterTest {
 
     private AppRunner app;
@@ -83,8 +85,7 @@ public class ChipHunterTest {
 
     /**
      * The check-in screen lists the places with the user's tally; its button opens the scanner, whose photo is
-     * decoded and handed to the location step. (Play services' fused location needs Google Play services on the
-     * device, which Robolectric lacks, so v4/location/scan-qr is not reached here.)
+     * decoded; with the device's position the place's id goes to v4/location/scan-qr and the reward dialog shows.
      */
     @Test
     public void checkInListAndScan() throws Exception {
@@ -94,6 +95,11 @@ public class ChipHunterTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         LocationManager lm = (LocationManager) app.application().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.8531);
+        here.setLongitude(106.7612);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
 
         // The list shares ServiceManager's one-request-at-a-time flag (isLoading) with sign-in calls: let those
         // finish; one left unanswered by an earlier test's teardown is cleared.
@@ -117,8 +123,10 @@ public class ChipHunterTest {
         Intent photo = new Intent();
         photo.putExtra("data", qr("L1"));
         shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, photo);
-        // The scanner closes once the photo's QR is read.
-        assertTrue(app.runUntil(10000, () -> !app.visibleTexts().contains("Quét mã Check in")));
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Check in thành công")));
+        assertTrue(app.visibleTexts().contains("Bạn đã check in tại Chợ Đông Kinh"));
+        assertEquals("106.7612", app.requests("app.example/api/v4/location/scan-qr").get(0).param("long"));
+        assertEquals(530, data().getAsJsonArray("users").get(0).getAsJsonObject().get("chip").getAsInt());
     }
 
     /** An upload campaign: a photo from the camera app and a title go to the server as one entry. */

@@ -84,6 +84,17 @@ public class SetupProfileFragmentV4Test {
     }
 
     @Test
+    public void logOutClearsTheUserAndTheProfileOffersLogin() throws Exception {
+        app.current().findViewById(R.id.layoutLogout).performClick();
+        assertTrue(app.runUntil(5000, () -> app.current() instanceof MainActivity
+                && app.current().findViewById(R.id.layoutLogin).isShown() && !app.current().findViewById(R.id.layoutSetup).isShown()));
+        assertTrue(app.visibleTexts().contains("Xin chào, Người dùng ẩn danh"));
+        assertNull(SharedPreferencesManager.getAccessToken(app.application()));
+        assertNull(vn.galnodex.istudio.app.DBManager.Companion.getItemUser());
+        assertTrue(user() != null); // only this device forgets the account
+    }
+
+    @Test
     public void deleteAccountAfterConfirmAndPasswordSignsOut() throws Exception {
         app.current().findViewById(R.id.layoutDeleteAccount).performClick();
         assertTrue(app.clickText("Xóa tài khoản"));

@@ -43,8 +43,8 @@ public class UserBankFragmentV4Test {
         return holder == null ? null : holder.itemView;
     }
 
-    @Test
-    public void addingADefaultAccountListsItAndMovesTheDefault() throws Exception {
+    /** Signs in, then opens the profile tab's bank accounts. */
+    private void openAccounts() throws Exception {
         app = new AppRunner();
         Context context = app.application();
         SharedPreferencesManager.saveFirtTime(context);
@@ -56,7 +56,25 @@ public class UserBankFragmentV4Test {
         assertTrue(app.runUntil(3000, () -> main.findViewById(R.id.layoutAccount).isShown()));
         main.findViewById(R.id.layoutAccount).performClick();
         assertTrue(app.runUntil(5000, () -> app.visibleTexts().stream().anyMatch(t -> t.contains("0011223344"))));
+    }
 
+    private JsonObject account(String id) {
+        for (JsonElement e : app.server.data().getAsJsonObject("istudio").getAsJsonArray("userBanks")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Taps an account's row, then one of the actions its sheet offers. */
+    private void action(String number, String action) throws Exception {
+        assertTrue(app.clickText(number));
+        assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains(action)));
+        app.clickText(action);
+    }
+
+    @Test
+    public void addingADefaultAccountListsItAndMovesTheDefault() throws Exception {
+        openAccounts();
         app.current().findViewById(R.id.buttonAdd).performClick();
         assertTrue(app.runUntil(3000, () -> app.fragments(AddAccountBankFragmentV4.class).size() > 0));
         AddAccountBankFragmentV4 add = app.fragments(AddAccountBankFragmentV4.class).get(0);
@@ -78,5 +96,30 @@ public class UserBankFragmentV4Test {
             if (a.get("set_default").getAsInt() == 1) assertEquals("2", a.get("bank").getAsString());
         }
     }
-}
 
+    @Test
+    public void anAccountCanBeMadeDefaultEditedAndDeleted() throws Exception {
+        openAccounts();
+        action("5566778899", "Đặt làm mặc định");
+        assertTrue(app.runUntil(5000, () -> account("72").get("set_default").getAsInt() == 1));
+        assertEquals(0, account("71").get("set_default").getAsInt());
+
+        action("0011223344", "Sửa");
+        assertTrue(app.runUntil(3000, () -> app.fragments(AddAccountBankFragmentV4.class).size() > 0));
+        AddAccountBankFragmentV4 edit = app.fragments(AddAccountBankFragmentV4.class).get(0);
+        EditText number = edit.getDialog().findViewById(R.id.edtNumberAccount);
+        assertEquals("0011223344", number.getText().toString());
+        number.setText("0011223355");
+        edit.getDialog().findViewById(R.id.buttonNext).performClick();
+        assertTrue(app.runUntil(5000, () -> app.fragments(AddAccountBankFragmentV4.class).isEmpty()
+                && app.visibleTexts().contains("0011223355")));
+        assertEquals("0011223355", account("71").get("account_number").getAsString());
+
+        action("0011223355", "Xóa");
+        assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains("Bạn có chắc chắn muốn xóa tài khoản 0011223355?")));
+        app.clickText("Xóa");
+        assertTrue(app.runUntil(5000, () -> !app.visibleTexts().contains("0011223355")));
+        assertEquals(null, account("71"));
+        assertEquals(1, account("72").get("set_default").getAsInt());
+    }
+}

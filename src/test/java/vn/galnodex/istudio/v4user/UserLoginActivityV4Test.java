@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.server.IstudioApi;
 import vn.galnodex.istudio.R;
@@ -78,11 +81,20 @@ public class UserLoginActivityV4Test {
         return app.visibleTexts().contains(text);
     }
 
+    private boolean startsWith(String prefix) {
+        return app.visibleTexts().stream().anyMatch(t -> t.startsWith(prefix));
+    }
+
     private JsonObject serverUser(String phone) {
         for (var e : app.server.data().getAsJsonObject("istudio").getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The interactive config's note, as app/setup serves it. */
+    private JsonObject note() {
+        return IstudioApi.setupNote(app.server.data());
     }
 
     private void otp(String code) {
@@ -108,7 +120,9 @@ public class UserLoginActivityV4Test {
     }
 
     @Test
-    public void newPhoneConfirmsOtpThenRegistersWithProvince() throws Exception {
+    public void newPhoneConfirmsOtpThenRegistersWithProvinceAndInviteCode() throws Exception {
+        note().addProperty("refer", true);
+        vn.go.dradevia.app.ConstantTT.CHANEL_KEY = "galnodex"; // a new process has the built-in channel
         openFromIntro();
         type(R.id.edtPhone, "0911222333");
         next(UserEnterOtpFragmentV4.class);
@@ -128,11 +142,43 @@ public class UserLoginActivityV4Test {
         assertTrue(app.runUntil(3000, () -> "Lạng Sơn".equals(((EditText) view(R.id.editPlace)).getText().toString())));
         view(R.id.buttonNext).performClick();
 
+        // refer on: the invite code (a phone) names the referrer before the account is made
+        assertTrue(app.runUntil(5000, () -> login.getCurrentFragment() instanceof EnterInviteCodeFragment));
+        type(R.id.editInviteCode, "0900000000");
+        assertTrue(app.runUntil(5000, () -> shows("Mã giới thiệu không tồn tại")));
+        type(R.id.editInviteCode, "0912345678");
+        assertTrue(app.runUntil(5000, () -> shows("Tên người giới thiệu bạn: Minh Anh")));
+        view(R.id.buttonNext).performClick();
+
         assertTrue(app.runUntil(5000, () -> login.isFinishing()));
         JsonObject user = serverUser("0911222333");
         assertEquals("Thu Trang", user.get("fullname").getAsString());
         assertEquals("2", user.get("province").getAsString());
+        assertEquals("0912345678", user.get("referrer").getAsString());
         assertEquals(user.get("access_token").getAsString(), SharedPreferencesManager.getAccessToken(login));
+    }
+
+    @Test
+    public void otpCountdownAllowsAResendAfterAMinuteThenExpires() throws Exception {
+        app.server.data().getAsJsonObject("istudio").addProperty("otpTtl", 120);
+        openFromIntro();
+        type(R.id.edtPhone, "0911222333");
+        next(UserEnterOtpFragmentV4.class);
+        TextView resend = (TextView) view(R.id.buttonTry);
+        assertTrue(app.runUntil(3000, () -> startsWith("Hiệu lực 0") && resend.getText().toString().startsWith("Thử lại sau ")));
+        assertTrue(!resend.isEnabled());
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        assertEquals("Gửi lại mã OTP", resend.getText().toString());
+        assertTrue(startsWith("Hiệu lực 00:5"));
+        resend.performClick();
+        assertTrue(app.runUntil(5000, () -> app.requests("app.example/api/v4/check-info").size() == 2));
+        assertTrue(app.runUntil(3000, () -> !resend.isEnabled() && (startsWith("Hiệu lực 01:5") || startsWith("Hiệu lực 02:00"))));
+        assertTrue(login.getCurrentFragment() instanceof UserEnterOtpFragmentV4); // no second OTP screen
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(shows("Hết thời gian"));
     }
 
     private static DialogFragment province(Fragment register) {

@@ -119,9 +119,16 @@ public class MyVoucherTest {
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Nhân viên không đồng ý giảm ngay")));
         click("Nhân viên không đồng ý giảm ngay");
         ((EditText) find(vn.galnodex.istudio.R.id.edtComment)).setText("Cửa hàng nói chương trình đã kết thúc");
+        // A photo from the camera app goes up first (v4/upload-image); the report carries its URL.
+        cameraApp();
+        find(vn.galnodex.istudio.R.id.buttonCamera).performClick();
+        ReportUseVoucherFragmentV4 report = app.fragments(ReportUseVoucherFragmentV4.class).get(0);
+        photo(report.getPhotoFile());
         click("Gửi");
         assertTrue(app.runUntil(10000, () -> endow("e701").get("statusType").getAsInt() == 12));
         assertEquals("Cửa hàng nói chương trình đã kết thúc", endow("e701").get("report").getAsString());
+        assertEquals(endow("e701").get("images"), endow("e701").get("report_images"));
+        assertTrue(endow("e701").getAsJsonArray("images").get(0).getAsString().endsWith(".jpg"));
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Đã gửi khiếu nại, chúng tôi sẽ phản hồi sớm nhất")));
     }
 
@@ -139,6 +146,76 @@ public class MyVoucherTest {
         assertTrue(app.runUntil(10000, () -> endow("e702").get("statusType").getAsInt() == 3));
         assertEquals("e702", last("/api/v2/voucher/paymentQr").param("voucher_id"));
         assertTrue(app.runUntil(10000, () -> app.fragments(ConfirmUseVoucherByQRFragmentV4.class).size() == 1));
+    }
+
+    /**
+     * Cashback: the guide, an invoice photo from the camera app (v4/upload-image), the rating sheet; with no payout
+     * account the server refuses, after picking one v4/cashback/store takes the claim with the invoice's URL.
+     */
+    @Test
+    public void claimCashbackWithInvoiceAndBankAccount() throws Exception {
+        JsonObject istudio = app.server.data().getAsJsonObject("istudio");
+        // The bank endpoints know users by the accounts' data file.
+        istudio.getAsJsonArray("users").add(app.server.data().getAsJsonObject("istudioVoucher").getAsJsonArray("users").get(0).deepCopy());
+        cameraApp();
+        GeneralUtils.Companion.clickPopup(app.current(), new ItemPopUp("my_voucher", "", ""));
+        assertTrue(app.runUntil(20000, () -> app.visibleTexts().contains("Hoàn tiền")));
+        click("Hoàn tiền");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Hoàn 10% sách")));
+        click("Hoàn 10% sách");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Sử dụng")));
+        click("Sử dụng");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Xác nhận")));
+        click("Xác nhận");
+        assertTrue(app.runUntil(10000, () -> app.fragments(UpdloadInvoiceImageFragmentV4.class).size() == 1));
+        find(vn.galnodex.istudio.R.id.buttonCamera).performClick();
+        photo(app.fragments(UpdloadInvoiceImageFragmentV4.class).get(0).getPhotoFile());
+        click("Gửi hình ảnh (1)");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Gửi yêu cầu")));
+        ((EditText) find(vn.galnodex.istudio.R.id.edtReview)).setText("Nhà sách rộng, nhiều sách hay");
+        click("Gửi yêu cầu");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Vui lòng chọn tài khoản nhận tiền")));
+        assertEquals(0, endow("e703").get("statusType").getAsInt());
+
+        JsonObject account = new JsonObject();
+        account.addProperty("id", "77");
+        account.addProperty("user", 7);
+        account.addProperty("bank", "2");
+        account.addProperty("account_number", "7788990011");
+        account.addProperty("account_name", "LE LAN ANH");
+        account.addProperty("set_default", 1);
+        istudio.getAsJsonArray("userBanks").add(account);
+        find(vn.galnodex.istudio.R.id.layoutBank).performClick();
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("7788990011")));
+        click("7788990011");
+        assertTrue(app.runUntil(10000, () -> app.fragments(vn.galnodex.istudio.v4profile.UserBankFragmentV4.class).isEmpty()
+                && app.visibleTexts().contains("7788990011")));
+        click("Gửi yêu cầu");
+        assertTrue(app.runUntil(10000, () -> endow("e703").get("statusType").getAsInt() == 3));
+        StubRequest claim = last("/api/v4/cashback/store");
+        assertEquals("77", claim.param("bank_id"));
+        assertEquals(endow("e703").get("images").toString(), claim.param("receipt_image"));
+        assertEquals(5, endow("e703").getAsJsonObject("review").get("rate").getAsInt());
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Thành công")));
+    }
+
+    /** A camera app the capture intent resolves to; its photo is handed back through ShadowActivity. */
+    private void cameraApp() throws Exception {
+        shadowOf(app.application()).grantPermissions(Manifest.permission.CAMERA);
+        android.content.ComponentName camera = new android.content.ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.application().getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.application().getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
+    /** The camera app writes its photo to the file the screen asked for and returns OK. */
+    private void photo(java.io.File file) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            qr("invoice").compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        app.runFor(300);
     }
 
     /** Exchanging chips (no screen calls it in this code: getRelateData and clickButtonBuy have no caller). */

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.StubRequest;
 import vn.galnodex.lstvgo.AppRunner;
@@ -30,6 +31,7 @@ import vn.galnodex.lstvgo.fragment.LoginFragment;
 import vn.galnodex.lstvgo.util.JsonParser;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone screen: the related list sits in a ScrollView, which bounds its rows
 public class DetailNewsActivityTest {
 
     private final AppRunner app = new AppRunner();
@@ -65,6 +67,13 @@ public class DetailNewsActivityTest {
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(app.runUntil(5000, () -> !app.requests("api.example/article/share").isEmpty()));
         assertEquals("102", app.requests("api.example/article/share").get(0).param("article_id"));
+        // Facebook: the SDK's ShareDialog gets the link (its web dialog is Facebook's own activity); counted too.
+        detail.findViewById(R.id.buttonShareFb).performClick();
+        Intent facebook = shadowOf(app.application()).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        assertEquals("https://app.example/a/102",
+                facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
+        assertTrue(app.runUntil(5000, () -> app.requests("api.example/article/share").size() == 2));
 
         assertTrue(app.clickText("Rice harvest begins"));
         assertTrue(app.runUntil(10000, () -> "https://app.example/article/103".equals(shadowOf(web).getLastLoadedUrl())));
@@ -132,5 +141,6 @@ public class DetailNewsActivityTest {
         box.findViewById(R.id.buttonSend).performClick();
         assertTrue(app.runUntil(10000, () -> app.requests("api.example/comment/add").size() == 2));
         assertEquals("1", app.requests("api.example/comment/add").get(1).param("parent_id"));
+        assertTrue(app.runUntil(5000, () -> app.visibleTexts().contains("Me too")));
     }
 }

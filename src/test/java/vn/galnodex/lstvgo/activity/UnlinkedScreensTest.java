@@ -52,6 +52,35 @@ public class UnlinkedScreensTest {
                 .anyMatch(r -> "11".equals(r.param("id")) && "news".equals(r.param("type"))));
     }
 
+    /** Search from the category screens: the older one asks its list without native (a bare array); each searches its type. */
+    @Test
+    public void categoryScreensSearchTheirContentType() throws Exception {
+        open(CategoryActivity.class, new ItemHomeCategory(1, 1, "", "Tin tuc", "", "news", "", "", "", "", "", false));
+        assertTrue(app.runUntil(8000, () -> app.visibleTexts().containsAll(List.of("Thoi su", "The thao"))));
+        assertTrue(app.requests("api.example/category").stream().anyMatch(r -> "1".equals(r.param("id")) && r.param("native") == null));
+        search("bridge");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Province opens new bridge")));
+        assertFalse(app.visibleTexts().contains("Video: bridge opening"));
+
+        open(CategoryNewsActivity.class, new ItemHomeCategory(2, 1, "", "Video", "", "video", "", "", "", "", "", false));
+        assertTrue(app.runUntil(8000, () -> app.visibleTexts().contains("Video clip")));
+        search("bridge");
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Video: bridge opening")));
+        assertFalse(app.visibleTexts().contains("Province opens new bridge"));
+        List<stub.server.StubRequest> searches = app.requests("api.example/article/search");
+        assertEquals("video", searches.get(searches.size() - 1).param("content_type"));
+    }
+
+    private void search(String keyword) throws Exception {
+        app.current().findViewById(R.id.buttonSearch).performClick();
+        assertTrue(app.runUntil(5000, () -> app.current() instanceof SearchActivity));
+        assertTrue(app.runUntil(5000, () -> app.fragments(vn.galnodex.lstvgo.fragment.NewsFragment.class).stream()
+                .anyMatch(f -> f.getItemHomeCategory() != null)));
+        android.widget.EditText edit = app.current().findViewById(R.id.editSearch);
+        edit.setText(keyword);
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
     @Test
     public void commentLoginAndTestScreensOpen() throws Exception {
         Activity comment = open(CommentActivity.class, null);

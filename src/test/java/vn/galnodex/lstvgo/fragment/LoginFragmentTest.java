@@ -15,6 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -41,6 +45,7 @@ public class LoginFragmentTest {
 
     private AppRunner app;
     private TextView menuButton;
+    private java.util.concurrent.Executor sdkExecutor;
 
     @Before
     public void setUp() {
@@ -49,6 +54,7 @@ public class LoginFragmentTest {
 
     @After
     public void tearDown() {
+        if (sdkExecutor != null) FacebookSdk.setExecutor(sdkExecutor);
         app.stop();
     }
 
@@ -165,12 +171,39 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void googleAndFacebookButtonsCallTheirSdksAndGoogleTokenLogsIn() throws Exception {
+    public void facebookLoginAsksGraphForTheEmailThenLogsInAndLogoutRevokesIt() throws Exception {
+        graphOverPlainConnections();
         startMain();
-        View form = openLoginForm();
-        form.findViewById(R.id.buttonLoginFacebook).performClick();
+        openLoginForm().findViewById(R.id.buttonLoginFacebook).performClick();
         Intent facebook = shadowOf(app.current()).getNextStartedActivityForResult().intent;
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        // Facebook's login screen answers with the token it got for the request it was given
+        LoginClient.Request request = facebook.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY)
+                .getParcelable(com.facebook.login.LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-token-7", request.getApplicationId(), "fb-7", request.getPermissions(),
+                null, null, null, null, null, null);
+        shadowOf(app.current()).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra(
+                com.facebook.login.LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
+        assertTrue(app.runUntil(8000, () -> str(R.string.logout).equals(menuButton.getText().toString())));
+        assertTrue(app.requests("graph.facebook.com/v16.0/me").stream()
+                .anyMatch(r -> "email".equals(r.param("fields")) && "fb-token-7".equals(r.param("access_token"))));
+        StubRequest sent = app.requests("api.example/user/facebook").get(0);
+        assertEquals("fb-7", sent.param("id"));
+        assertEquals("viewer@mail.example", sent.param("email"));
+        assertEquals(2, prefs().getInt("LOGIN_TYPE", -1));
+        // logging out revokes the app's Facebook permissions, then ends the SDK's session
+        menuButton.performClick();
+        assertTrue(app.clickText(str(R.string.exit)));
+        assertTrue(app.runUntil(5000, () -> AccessToken.getCurrentAccessToken() == null));
+        StubRequest revoke = app.requests("graph.facebook.com/v16.0//me/permissions/").get(0);
+        assertEquals("DELETE", revoke.method());
+        assertEquals("fb-token-7", revoke.param("access_token"));
+    }
+
+    @Test
+    public void googleButtonCallsItsSdkAndTheGoogleTokenLogsIn() throws Exception {
+        startMain();
+        View form = openLoginForm();
         form.findViewById(R.id.buttonLoginGoogle).performClick();
         Intent google = shadowOf(app.current()).getNextStartedActivityForResult().intent;
         // without Play services on this host the SDK hands out its in-app sign-in screen
@@ -194,6 +227,36 @@ public class LoginFragmentTest {
         StubRequest sent = app.requests("api.example/user/facebook").get(0);
         assertEquals("fb-token-7", sent.param("access_token"));
         assertEquals("fb-7", sent.param("id"));
+    }
+
+    /**
+     * The Facebook SDK puts every Graph connection in chunked streaming mode. Android's HttpURLConnection then still
+     * sends a GET or DELETE without a body; the JDK's refuses it (ProtocolException). So each single-request Graph
+     * task is handed a plain connection to the same URL, as GraphRequestAsyncTask allows, and runs as it would.
+     */
+    private void graphOverPlainConnections() {
+        java.util.concurrent.Executor sdk = FacebookSdk.getExecutor();
+        sdkExecutor = sdk;
+        FacebookSdk.setExecutor(work -> {
+            try {
+                java.lang.reflect.Field outer = work.getClass().getDeclaredField("this$0"); // AsyncTask's future
+                outer.setAccessible(true);
+                if (outer.get(work) instanceof GraphRequestAsyncTask task && task.getRequests().size() == 1) {
+                    GraphRequest request = task.getRequests().get(0);
+                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                            new java.net.URL(request.getUrlForSingleRequest()).openConnection();
+                    connection.setRequestMethod(request.getHttpMethod().name());
+                    java.lang.reflect.Field field = GraphRequestAsyncTask.class.getDeclaredField("connection");
+                    field.setAccessible(true);
+                    field.set(task, connection);
+                }
+            } catch (NoSuchFieldException notATask) {
+                // the SDK's other background work runs as it is
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            sdk.execute(work);
+        });
     }
 
     /** A signed-in Google account as the SDK parcels it. */

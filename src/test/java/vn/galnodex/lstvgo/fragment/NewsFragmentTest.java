@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.StubRequest;
 import vn.galnodex.lstvgo.AppRunner;
@@ -50,6 +51,7 @@ public class NewsFragmentTest {
 
     /** News tab: one page per category; the feature item heads the list; paging by update_at; pull to refresh. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone screen: the list scrolls below the feature item
     public void newsCategoryPagesWithCursorAndRefresh() throws Exception {
         openTab(R.string.news, "Province opens new bridge");
         assertTrue(app.visibleTexts().containsAll(List.of("Thoi su", "The thao", "Border market reopens", "Rice harvest begins")));
@@ -81,6 +83,7 @@ public class NewsFragmentTest {
 
     /** Search from the action bar on the News tab: the category's content type, matching titles only. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone screen: the list scrolls below the feature item
     public void searchFromActionBar() throws Exception {
         openTab(R.string.news, "Border market reopens");
         app.current().findViewById(R.id.buttonSearch).performClick();
@@ -112,7 +115,7 @@ public class NewsFragmentTest {
         assertTrue(app.current() instanceof DetailVideoActivity);
     }
 
-    /** With the config's video_view "2" a video opens the auto-playing feed, paged with update_at. */
+    /** With the config's video_view "2" a video opens the auto-playing feed; the next row plays when one ends. */
     @Test
     public void videoBoxFeedWhenConfigured() throws Exception {
         synchronized (app.server.data()) {
@@ -124,5 +127,7 @@ public class NewsFragmentTest {
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Video: market day")));
         assertEquals("2", app.requests("api.example/article/view").get(0).param("style"));
         assertTrue(app.runUntil(15000, () -> !app.requests("media.example/vod/a21.mp4").isEmpty()));
+        // When that one-second clip ends, the next row plays.
+        assertTrue(app.runUntil(30000, () -> !app.requests("media.example/vod/a22.mp4").isEmpty()));
     }
 }

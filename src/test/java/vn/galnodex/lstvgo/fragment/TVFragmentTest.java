@@ -2,10 +2,13 @@ package vn.galnodex.lstvgo.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +77,23 @@ public class TVFragmentTest {
         return false;
     }
 
+    /** Opens the channel grid of the TV page and taps the channel at the position. */
+    private void pickChannel(int position) throws Exception {
+        tv().getView().findViewById(R.id.textChannelList).performClick();
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        // The grid's cells exist once the shown dialog has had its layout pass.
+        assertTrue(app.runUntil(5000, () -> grid.findViewHolderForAdapterPosition(position) != null));
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private TVFragment tv() {
+        return app.fragments(TVFragment.class).stream().filter(f -> f.getItemHomeCategory().getId() == 31).findFirst().get();
+    }
+
+    private List<StubRequest> schedules(String param, String value) {
+        return app.requests("api.example/article/schedule").stream().filter(r -> value.equals(r.param(param))).toList();
+    }
+
     private int scheduleRows() {
         List<TVFragment> tv = app.fragments(TVFragment.class);
         RecyclerView rows = tv.isEmpty() ? null : tv.get(0).getView().findViewById(R.id.recyclerView);
@@ -108,6 +128,52 @@ public class TVFragmentTest {
         assertTrue(app.runUntil(10000, () -> "Programme not recorded".equals(ShadowToast.getTextOfLatestToast())));
         clickRow(0, "Morning news");
         assertEquals(app.application().getString(R.string.msg_replay_no_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Channel grid: another channel loads its schedule and plays its YouTube stream; a failed extraction plays its direct link. */
+    @Test
+    public void channelGridSwitchesToYoutubeStreamWithFallback() throws Exception {
+        startOnTvTab();
+        assertTrue(app.runUntil(15000, () -> scheduleRows() == 4));
+        pickChannel(1);
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Cartoons")));
+        assertEquals(1, schedules("channel_id", "2").size());
+        assertTrue(mediaRequested("/yt/yt2.m3u8"));
+        assertEquals("yt2", app.requests("youtube.example/watch").get(0).param("v"));
+        assertTrue(app.requests("media.example/live/lstv2.mp4").isEmpty());
+
+        // A video the site doesn't know: nothing is extracted and the channel's own link plays.
+        synchronized (app.server.data()) {
+            app.server.data().getAsJsonObject("content").getAsJsonObject("live").getAsJsonObject("2")
+                    .addProperty("youtube_url", "https://youtube.example/watch?v=gone");
+        }
+        pickChannel(0);
+        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Noon report")));
+        pickChannel(1);
+        assertTrue(mediaRequested("/live/lstv2.mp4"));
+        assertEquals(2, app.requests("youtube.example/watch").size());
+    }
+
+    /** Date picker: a later day asks for that day and shows "no schedule"; a minute on, the timer reloads that day. */
+    @Test
+    public void datePickerAndMinuteRefresh() throws Exception {
+        startOnTvTab();
+        assertTrue(app.runUntil(15000, () -> scheduleRows() == 4));
+        TextView label = tv().getView().findViewById(R.id.textCalendarScheduleLeft);
+        label.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().plusDays(1);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(app.runUntil(10000, () -> schedules("dateplay", day.toString()).size() == 1
+                && tv().getView().findViewById(R.id.textNotify).isShown()));
+        assertEquals(0, scheduleRows());
+        assertNull(schedules("dateplay", day.toString()).get(0).param("type"));
+        assertTrue(label.getText().toString().contains(String.format("%02d/%02d/%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear())));
+
+        // The schedule refreshes every 60 s (a java.util.Timer, so real time passes here).
+        assertTrue(app.runUntil(75000, () -> !schedules("type", "view").isEmpty()));
+        assertEquals(day.toString(), schedules("type", "view").get(0).param("dateplay"));
     }
 
     /** Radio tab: the radio channel plays; leaving the app keeps it playing unless background radio is off. */

@@ -87,8 +87,14 @@ public class MyFirebaseMessagingServiceTest {
         app.launch(SplashActivity.class.getName());
         assertTrue(app.runUntil(10000, () -> app.current() instanceof MainActivity));
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        // istudio's registration in a fresh process: its first send waits on the public-IP lookup.
+        vn.go.dradevia.util.AppUtils.Companion.setPublicIp(null);
+        vn.galnodex.istudio.util.ServiceManager.Companion.setCheckPublicIp(true);
+        vn.galnodex.istudio.util.ServiceManager.Companion.setSendingFcm(false);
         service.onNewToken("token-1");
         assertTrue(app.runUntil(5000, () -> "1".equals(fcm().getString("id", null))));
+        assertTrue(app.runUntil(5000, () -> !app.requests("app.example/api/v2/user/registerdevice").isEmpty()));
+        assertEquals("token-1", app.requests("app.example/api/v2/user/registerdevice").get(0).param("device_id"));
         StubRequest sent = app.requests("api.example/public/registerdevice").get(0);
         assertEquals("token-1", sent.param("device_id"));
         assertEquals("2", sent.param("type"));

@@ -225,6 +225,20 @@ class WeatherFragment : BaseBottomSheetDialogFragment() {
                             location.name
                         )
                     }
+
+                    // The pages follow the list; onDetach saves locationList, so it must not keep
+                    // a removed place or drop an added one.
+                    override fun onAdd(itemObj: ItemWeatherLocation) {
+                        if (this@WeatherFragment.isDetached) return
+                        locationList?.add(itemObj)
+                        initPager()
+                    }
+
+                    override fun onRemove(itemObj: ItemWeatherLocation) {
+                        if (this@WeatherFragment.isDetached) return
+                        locationList?.removeAll { it.key == itemObj.key }
+                        initPager()
+                    }
                 })
             })
         }

@@ -66,13 +66,13 @@ public class PushTest {
     @Test
     public void newTokenRegisteredWithBackend() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        // The process's first send waits on a public-IP lookup (api.ipify.org, not served here) and is dropped
-        // when it fails; the token then goes with the next one.
-        service.onNewToken("fcm-token-1");
-        app.runFor(300);
+        // A fresh process's first send waits on the public-IP lookup, then goes with that address.
+        vn.go.dradevia.util.AppUtils.Companion.setPublicIp(null);
+        vn.galnodex.istudio.util.ServiceManager.Companion.setCheckPublicIp(true);
         service.onNewToken("fcm-token-1");
         assertTrue(app.runUntil(10000, () -> !app.requests("app.example/api/v2/user/registerdevice").isEmpty()));
         assertEquals("fcm-token-1", app.requests("app.example/api/v2/user/registerdevice").get(0).param("device_id"));
+        assertEquals("127.0.0.1", app.requests("app.example/api/v2/user/registerdevice").get(0).param("ip"));
         android.content.SharedPreferences fcm = app.application().getSharedPreferences("FCM", Context.MODE_PRIVATE);
         assertTrue(app.runUntil(10000, () -> "fcm-token-1".equals(fcm.getString("FCM_TOKEN", null))));
         assertEquals("1", fcm.getString("ID", null));

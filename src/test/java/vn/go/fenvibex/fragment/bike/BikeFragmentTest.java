@@ -21,12 +21,14 @@ public class BikeFragmentTest {
         if (app != null) app.stop();
     }
 
-    /** Drawer "bike" button: a page per brand, its models and prices. */
+    /** Drawer "bike" button: a page per brand, its models and prices; the brand drop-down turns the page. */
     @Test
     public void showsModelsByBrand() throws Exception {
         app = startMain();
         tap(app, R.id.buttonBikePrice);
         waitTexts(app, "Bảng giá xe máy", "Honda", "Vision 2026", "Wave Alpha");
         assertTrue(requested(app, "bike", null, null));
+        chooseBrand(app, "Yamaha");
+        waitTexts(app, "Exciter 155");
     }
 }

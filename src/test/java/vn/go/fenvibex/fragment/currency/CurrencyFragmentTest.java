@@ -1,7 +1,13 @@
 package vn.go.fenvibex.fragment.currency;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static vn.go.fenvibex.UtilityApp.*;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +27,7 @@ public class CurrencyFragmentTest {
         if (app != null) app.stop();
     }
 
-    /** Drawer "currency" button: a tab per bank with its rates, and the converter. */
+    /** Drawer "currency" button: a tab per bank with its rates; the converter by the ratio of rates, its currency picker. */
     @Test
     public void showsRatesAndConverts() throws Exception {
         app = startMain();
@@ -29,5 +35,21 @@ public class CurrencyFragmentTest {
         waitTexts(app, "Ngoại tệ", "Vietcombank", "BIDV", "USD", "25.150");
         assertTrue(requested(app, "currency/calculator", null, null));
         waitTexts(app, "Đô la Mỹ", "25.180", "Mua CK");
+        EditText from = find(app, vn.go.fenvibex.R.id.editNumberFrom);
+        EditText to = find(app, vn.go.fenvibex.R.id.editNumberTo);
+        from.requestFocus();
+        from.setText("100");
+        assertEquals("94.80", to.getText().toString()); // 100 USD in EUR: 100 * 25180 / 26560
+        // The picker lists all but the other side's currency (USD), searched by name; the result is recomputed.
+        tap(app, vn.go.fenvibex.R.id.layoutTo);
+        RecyclerView list = app.fragments(CurrencySelectFragment.class).get(0).getView().findViewById(vn.go.fenvibex.R.id.recyclerView);
+        assertEquals(5, list.getAdapter().getItemCount());
+        ((EditText) find(app, vn.go.fenvibex.R.id.editSearch)).setText("yên");
+        assertEquals(1, list.getAdapter().getItemCount());
+        app.runFor(300);
+        tapText(app, "Yên Nhật");
+        assertEquals("JPY", ((TextView) find(app, vn.go.fenvibex.R.id.textCodeTo)).getText().toString());
+        // Above 1000: grouped, the separators swapped from the locale's (en: 15,543.21).
+        assertEquals("15.543,21", to.getText().toString());
     }
 }
