@@ -502,7 +502,7 @@ public class NewsFragment extends Fragment {
                 @Override
                 public void run() {
                     // A start of 0 means this was the first page, so the whole list is rebound.
-                    // Later pages refresh from the insert point.
+                    // Later pages, appended before this runs, are rebound with the rest.
                     if (startInsert == 0) {
                         hideBottomFooter();
                         adapter.notifyDataSetChanged();
@@ -510,7 +510,7 @@ public class NewsFragment extends Fragment {
                             showBottomFooter();
                         }
                     } else {
-                        adapter.notifyItemRangeChanged(startInsert, itemList.size() - 1);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });

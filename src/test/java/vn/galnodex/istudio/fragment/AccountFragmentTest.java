@@ -41,6 +41,8 @@ public class AccountFragmentTest {
 
     @Test
     public void adminOpensSetUpAndSwitchesLoadTest() throws Exception {
+        // A new process: no Application (and its stored user) kept from an earlier test.
+        vn.galnodex.istudio.app.MyApplication.setsContext(null);
         DBManager.Companion.reset();
         SharedPreferencesManager.saveUser(app.application(), "0901234567", "tok-23");
         app.launch("vn.galnodex.lstvgo.activity.SplashActivity");

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +72,8 @@ public class NewsFragmentTest {
         RecyclerView list = news.getView().findViewById(R.id.recyclerView);
         list.scrollBy(0, 10000);
         // The next page starts after the last item's date.
-        assertTrue(app.runUntil(10000, () -> list.getAdapter().getItemCount() >= 5));
+        assertTrue(app.runUntil(10000, () -> list.getAdapter().getItemCount() >= 5
+                && news.getView().findViewById(R.id.loadMore).getVisibility() == View.GONE)); // that page is handled
         assertEquals("2024-05-07 08:00", index().get(1).param("update_at"));
 
         // Pull to refresh hides the feature, asks the first page again without a cursor, and shows the feature again.
@@ -79,6 +86,35 @@ public class NewsFragmentTest {
         assertTrue(app.runUntil(10000, () -> index().size() > before));
         assertNull(index().get(before).param("update_at"));
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Province opens new bridge")));
+    }
+
+    /** Scrolling to the end: each appended page is shown, the cursor follows its last item, a short page ends paging. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void newsCategoryPagingEndsOnShortPage() throws Exception {
+        openTab(R.string.news, "Border market reopens");
+        RecyclerView list = app.fragments(NewsFragment.class).stream().filter(f -> f.getItemHomeCategory().getId() == 11)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+        Set<String> shown = new HashSet<>();
+        // Scrolled half a screen at a time: pages of 2 (after the feature), 3, then a short one of 1.
+        assertTrue(app.runUntil(20000, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                shown.add(((TextView) list.getChildAt(i).findViewById(R.id.textTitle)).getText().toString());
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            return shown.contains("Photos of the flower valley");
+        }));
+        assertEquals(Set.of("Border market reopens", "Rice harvest begins", "New school year plan", "Festival in the old town",
+                "Mountain road repaired", "Photos of the flower valley"), shown);
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.scrollBy(0, 10000);
+        assertFalse(app.runUntil(2000, () -> category11().size() > 3));
+        assertEquals(Arrays.asList(null, "2024-05-07 08:00", "2024-05-04 08:00"),
+                category11().stream().map(r -> r.param("update_at")).collect(Collectors.toList()));
+    }
+
+    private List<StubRequest> category11() {
+        return index().stream().filter(r -> "11".equals(r.param("category_id"))).collect(Collectors.toList());
     }
 
     /** Search from the action bar on the News tab: the category's content type, matching titles only. */

@@ -41,6 +41,9 @@ public class InteractiveCommentFragmentV4Test {
 
     /** Signs in with the saved token, opens the live tab from the game-show icon and waits for the chat. */
     private InteractiveCommentFragmentV4 openChat(String phone, String token) throws Exception {
+        // istudio keeps the first Application it saw (MyApplication's context) and reads the stored user through it;
+        // start, as a new process does, without an earlier test's, or its signed-in user is read back.
+        vn.galnodex.istudio.app.MyApplication.setsContext(null);
         DBManager.Companion.reset();
         SharedPreferencesManager.saveUser(app.application(), phone, token);
         app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
