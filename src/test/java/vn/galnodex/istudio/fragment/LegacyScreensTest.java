@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,6 @@ import vn.galnodex.istudio.activity.PointActivity;
 import vn.galnodex.istudio.activity.VoucherActivity;
 import vn.galnodex.istudio.shareUser.ListUserShareFragment;
 import vn.galnodex.istudio.util.GeneralUtils;
-import vn.galnodex.istudio.util.JsonParser;
-import vn.galnodex.istudio.util.SharedPreferencesManager;
 import vn.galnodex.istudio.v4.VoucherHistoryFragmentV4;
 import vn.galnodex.lstvgo.AppRunner;
 
@@ -45,12 +42,7 @@ public class LegacyScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppRunner();
-        app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
-        assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
-        JsonParser.Companion.parseItemUserLogin(new JSONObject(
-                "{\"id\":7,\"access_token\":\"tok-voucher-7\",\"fullname\":\"Lan Anh\",\"phone\":\"0900000007\",\"chip\":500}"));
-        SharedPreferencesManager.saveUser(app.application(), "0900000007", "tok-voucher-7");
+        app = vn.galnodex.istudio.v4voucher.MyVoucherTest.startSignedIn();
     }
 
     @After

@@ -20,7 +20,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import vn.galnodex.istudio.util.GeneralUtils;
 import vn.galnodex.istudio.v4.GeneralActivityV4;
-import vn.galnodex.istudio.util.JsonParser;
-import vn.galnodex.istudio.util.SharedPreferencesManager;
 import vn.galnodex.lstvgo.AppRunner;
 import vn.go.dradevia.model.ItemPopUp;
 
@@ -45,13 +42,7 @@ public class ChipHunterTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppRunner();
-        app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
-        assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
-        // Stored the way istudio's login stores the user it gets back.
-        JsonParser.Companion.parseItemUserLogin(new JSONObject(
-                "{\"id\":7,\"access_token\":\"tok-voucher-7\",\"fullname\":\"Lan Anh\",\"phone\":\"0900000007\",\"chip\":500}"));
-        SharedPreferencesManager.saveUser(app.application(), "0900000007", "tok-voucher-7");
+        app = vn.galnodex.istudio.v4voucher.MyVoucherTest.startSignedIn();
     }
 
     @After

@@ -51,13 +51,18 @@ public class MyVoucherTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppRunner();
+        app = startSignedIn();
+    }
+
+    /** Starts the lstvgo app and stores voucher user 7 the way istudio's login stores the user it gets back. */
+    public static AppRunner startSignedIn() throws Exception {
+        AppRunner app = new AppRunner();
         app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
         assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
-        // Stored the way istudio's login stores the user it gets back.
         JsonParser.Companion.parseItemUserLogin(new JSONObject(
                 "{\"id\":7,\"access_token\":\"tok-voucher-7\",\"fullname\":\"Lan Anh\",\"phone\":\"0900000007\",\"chip\":500}"));
         SharedPreferencesManager.saveUser(app.application(), "0900000007", "tok-voucher-7");
+        return app;
     }
 
     @After
