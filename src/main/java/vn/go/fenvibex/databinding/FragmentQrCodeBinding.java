@@ -40,9 +40,12 @@ public final class FragmentQrCodeBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
+  public final TextView buttonCapture;
+
+  @NonNull
   public final TextView buttonOpen;
 
-  private FragmentQrCodeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutActionbar, @NonNull ImageView buttonBack, @NonNull TextView textTitle, @NonNull FrameLayout frameLayout, @NonNull TextView textNotify, @NonNull ProgressBar progressBar, @NonNull TextView buttonOpen) {
+  private FragmentQrCodeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutActionbar, @NonNull ImageView buttonBack, @NonNull TextView textTitle, @NonNull FrameLayout frameLayout, @NonNull TextView textNotify, @NonNull ProgressBar progressBar, @NonNull TextView buttonCapture, @NonNull TextView buttonOpen) {
     this.rootView = rootView;
     this.layoutActionbar = layoutActionbar;
     this.buttonBack = buttonBack;
@@ -50,6 +53,7 @@ public final class FragmentQrCodeBinding implements ViewBinding {
     this.frameLayout = frameLayout;
     this.textNotify = textNotify;
     this.progressBar = progressBar;
+    this.buttonCapture = buttonCapture;
     this.buttonOpen = buttonOpen;
   }
 
@@ -114,13 +118,19 @@ public final class FragmentQrCodeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.buttonCapture;
+      TextView buttonCapture = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCapture == null) {
+        break missingId;
+      }
+
       id = R.id.buttonOpen;
       TextView buttonOpen = ViewBindings.findChildViewById(rootView, id);
       if (buttonOpen == null) {
         break missingId;
       }
 
-      return new FragmentQrCodeBinding((LinearLayout) rootView, layoutActionbar, buttonBack, textTitle, frameLayout, textNotify, progressBar, buttonOpen);
+      return new FragmentQrCodeBinding((LinearLayout) rootView, layoutActionbar, buttonBack, textTitle, frameLayout, textNotify, progressBar, buttonCapture, buttonOpen);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

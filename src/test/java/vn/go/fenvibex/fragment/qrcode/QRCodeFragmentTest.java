@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import vn.galnodex.lstvgo.AppRunner;
 import vn.galnodex.lstvgo.R;
@@ -37,28 +39,47 @@ public class QRCodeFragmentTest {
         if (app != null) app.stop();
     }
 
-    /** Drawer "QR" button; the camera's stand-in (the picture picker) hands over a QR of a phone number. */
+    /**
+     * Drawer "QR" button: a gallery picture without a QR is refused; the camera, once its permission is granted,
+     * hands over a picture of a web link's QR, whose result opens the link.
+     */
     @Test
-    public void decodesPhoneAndCalls() throws Exception {
+    public void decodesCameraPictureAndOpensLink() throws Exception {
         app = startMain();
         tap(app, R.id.buttonQRCode);
         tapText(app, "Chọn ảnh QR");
         Intent request = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        Uri picture = Uri.parse("content://media.example/qr.png");
-        shadowOf(app.application().getContentResolver()).registerInputStream(picture, qr("tel:0912345678"));
+        Uri picture = Uri.parse("content://media.example/blank.png");
+        shadowOf(app.application().getContentResolver()).registerInputStream(picture, png(picture(null)));
         shadowOf(app.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
-        waitTexts(app, "0912345678");
-        find(app, vn.go.fenvibex.R.id.buttonCall).performClick();
-        Intent call = shadowOf(app.application()).getNextStartedActivity();
-        assertEquals(Uri.parse("tel:0912345678"), call.getData());
+        waitTexts(app, "Không tìm thấy mã QR trong ảnh.");
+
+        tapText(app, "Chụp mã QR");
+        ShadowActivity.PermissionsRequest ask = shadowOf(app.current()).getLastRequestedPermission();
+        shadowOf(app.application()).grantPermissions(ask.requestedPermissions);
+        int[] granted = new int[ask.requestedPermissions.length];
+        app.current().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, granted);
+        Intent camera = shadowOf(app.current()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(app.current()).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", picture("https://app.example/news/1")));
+        waitTexts(app, "https://app.example/news/1");
+        find(app, vn.go.fenvibex.R.id.buttonOpen).performClick();
+        Intent open = shadowOf(app.application()).getNextStartedActivity();
+        assertEquals(Uri.parse("https://app.example/news/1"), open.getData());
     }
 
-    private ByteArrayInputStream qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+    /** A white picture holding the text's QR code, or none for null. */
+    private Bitmap picture(String text) throws Exception {
+        BitMatrix matrix = text == null ? new BitMatrix(200) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 200; y++) bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
         }
+        return bitmap;
+    }
+
+    private ByteArrayInputStream png(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return new ByteArrayInputStream(out.toByteArray());
