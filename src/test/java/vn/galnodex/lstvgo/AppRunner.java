@@ -8,9 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.File;
@@ -185,14 +189,34 @@ public class AppRunner {
         }
     }
 
-    /** Draws the current activity into a PNG; false where Robolectric does not render on this machine. */
+    /**
+     * Draws the current activity and the dialogs shown on top of it, each at its place and dimming what is behind where
+     * it asks to, into a PNG; false where Robolectric does not render on this machine.
+     */
     public boolean screenshot(File file) {
         try {
             View root = current().getWindow().getDecorView();
             int width = Math.max(root.getWidth(), 1);
             int height = Math.max(root.getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!dialog.isShowing() || dialog.getWindow() == null) continue;
+                WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+                }
+                // Placed on the screen as the window manager places it (Robolectric leaves every window at 0,0).
+                View decor = dialog.getWindow().getDecorView();
+                Rect at = new Rect();
+                Gravity.apply(params.gravity, decor.getWidth(), decor.getHeight(), new Rect(0, 0, width, height),
+                        params.x, params.y, at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                decor.draw(canvas);
+                canvas.restore();
+            }
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -35,8 +35,6 @@ final class GameApi {
         server.on(API + "v2/comment-game/store", GameApi::addComment);
         server.on(API + "v2/comment-game/destroy", GameApi::deleteComment);
         server.on(API + "v4/admin/user/commentable", GameApi::commentable);
-        // The live stream the config names: a playlist made here, as for lstvgo's channels.
-        server.on("media.example/live/lang_son.m3u8", LstvgoContentApi::media);
         // The public-IP lookup: every client reaches this stand-in from this machine, so its address is loopback.
         server.on(StubServer.PUBLIC_IP + "/", (r, d) -> new StubResponse(200, "text/plain",
                 java.net.InetAddress.getLoopbackAddress().getHostAddress().getBytes(StandardCharsets.UTF_8)));

@@ -47,7 +47,6 @@ public final class IstudioApi {
         server.on(API + "v4/user/profile/reference", IstudioApi::reference);
         server.on(API + "v4/user/profile/list-referrer", IstudioApi::listReferrer);
         server.on(API + "v4/home", IstudioApi::home);
-        server.on("static.example/istudio/popup-start.png", IstudioApi::image);
         // The bank-transfer QR images the channels' qr_link names: the QR of the transfer, made here.
         for (JsonElement setup : server.data().getAsJsonObject("game").getAsJsonArray("setup")) {
             JsonElement link = setup.getAsJsonObject().get("qr_link");
@@ -431,19 +430,6 @@ public final class IstudioApi {
             }
         }
         return ok(new JsonObject(), action.equals("store") ? "Thêm tài khoản thành công" : "Cập nhật thành công");
-    }
-
-    /** An image the app shows (a popup's full_image): a small PNG in one colour, drawn here. */
-    static StubResponse image(StubRequest request, JsonObject data) {
-        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) png.setRGB(x, y, 0xE53935);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(png, "png", out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return new StubResponse(200, "image/png", out.toByteArray());
     }
 
     /**

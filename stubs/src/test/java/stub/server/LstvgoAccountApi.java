@@ -16,7 +16,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.UUID;
 
-/** Users and devices live under data()["lstvgo-account"]; replies use LstvgoApi's {status, result | msg} shape. */
+/**
+ * Users and devices live under data()["lstvgo-account"]; the users are also those who comment (LstvgoContentApi).
+ * Replies use LstvgoApi's {status, result | msg} shape.
+ */
 public final class LstvgoAccountApi {
 
     static final String KEY = "lstvgo-account";

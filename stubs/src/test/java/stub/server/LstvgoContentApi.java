@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which can't be had here: the lstvgo content endpoints (home feed,
-// categories, articles, search, TV schedules, catch-up links, comments) and the media and video pages
-// they point to, computed from lstvgo-content.json in the shapes the app's parsers read.
+// categories, articles, search, TV schedules, catch-up links, comments by lstvgo-account.json's users) and the
+// media, pictures and video pages they point to, computed from lstvgo-content.json in the shapes the app's parsers read.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,8 @@ import java.util.List;
 public final class LstvgoContentApi {
 
     private static final String API = "api.example/";
+    /** How long each media segment (and any other media file) plays. */
+    private static final int SEGMENT_SECONDS = 10;
 
     private LstvgoContentApi() {
     }
@@ -41,10 +43,8 @@ public final class LstvgoContentApi {
         server.on(API + "comment/add", LstvgoContentApi::addComment);
         server.on("replay.example/api/link", LstvgoContentApi::replayLink);
         server.on("youtube.example/watch", LstvgoContentApi::youtubePage);
-        server.on("media.example/segment.wav", LstvgoContentApi::media);
-        for (JsonElement path : content.getAsJsonArray("media")) {
-            server.on("media.example/" + path.getAsString(), LstvgoContentApi::media);
-        }
+        server.on("media.example", LstvgoContentApi::media);
+        server.on("static.example", LstvgoContentApi::picture);
     }
 
     private static JsonObject content(JsonObject data) {
@@ -179,7 +179,7 @@ public final class LstvgoContentApi {
         return LstvgoApi.ok(result);
     }
 
-    /** POST article/schedule {group_id, channel_id, dateplay}: the channel's live links and the day's rows (none after today). */
+    /** POST article/schedule {group_id, channel_id, dateplay}: the channel's live links and the day's rows, each at its hour (none after today). */
     static StubResponse schedule(StubRequest request, JsonObject data) {
         String channel = request.param("channel_id");
         JsonObject live = content(data).getAsJsonObject("live").getAsJsonObject(channel);
@@ -191,9 +191,7 @@ public final class LstvgoContentApi {
         String date = request.param("dateplay");
         if (date != null && !LocalDate.parse(date).isAfter(LocalDate.now())) {
             for (JsonElement e : content(data).getAsJsonObject("schedule").getAsJsonArray(channel)) {
-                JsonObject row = e.getAsJsonObject().deepCopy();
-                row.addProperty("frame", date);
-                rows.add(row);
+                rows.add(e.getAsJsonObject().deepCopy());
             }
         }
         JsonObject result = new JsonObject();
@@ -239,7 +237,7 @@ public final class LstvgoContentApi {
         return LstvgoApi.ok(result);
     }
 
-    /** POST comment/add {article_id, content_type, message, access_token, parent_id?}: stores and returns the comment. */
+    /** POST comment/add {article_id, content_type, message, access_token, parent_id?}: the token user/login gave; stores and returns the comment. */
     static StubResponse addComment(StubRequest request, JsonObject data) {
         JsonObject user = userByToken(data, request.param("access_token"));
         if (user == null) return LstvgoApi.error(401, "Please log in to comment");
@@ -282,19 +280,51 @@ public final class LstvgoContentApi {
         return new StubResponse(200, "text/html; charset=utf-8", page);
     }
 
-    /** Placeholder media made here: a one-segment HLS playlist, or a short silent WAV for any other file. */
+    /**
+     * media.example, any path. A .m3u8 is an HLS playlist of silent MP3 segments named after it: under /live/ the last
+     * minute of a live stream, moving on with the clock, elsewhere a five-minute recording with its end. Any other path
+     * is such a segment or file.
+     */
     static StubResponse media(StubRequest request, JsonObject data) {
-        if (request.path().endsWith(".m3u8")) {
-            String playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1.0,\n/segment.wav\n#EXT-X-ENDLIST\n";
-            return new StubResponse(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+        String path = request.path();
+        if (path.endsWith(".m3u8")) {
+            String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".m3u8".length());
+            boolean live = path.startsWith("/live/");
+            long first = live ? System.currentTimeMillis() / 1000 / SEGMENT_SECONDS : 0;
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                    + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+            for (long i = first; i < first + (live ? 6 : 30); i++) {
+                playlist.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(name).append('/').append(i).append(".mp3\n");
+            }
+            if (!live) playlist.append("#EXT-X-ENDLIST\n");
+            return new StubResponse(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
         }
-        int samples = 8000;
-        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
-        for (int i = 0; i < samples; i++) wav.put((byte) 128);
-        return new StubResponse(200, "audio/wav", wav.array());
+        // MPEG-2 Layer III, 16 kHz mono at 8 kbit/s: 36-byte frames of 576 samples, each a header and zeros (silence).
+        byte[] mp3 = new byte[(SEGMENT_SECONDS * 16000 / 576 + 1) * 36];
+        for (int i = 0; i < mp3.length; i += 36) {
+            mp3[i] = (byte) 0xFF;
+            mp3[i + 1] = (byte) 0xF3;
+            mp3[i + 2] = 0x18;
+            mp3[i + 3] = (byte) 0xC0;
+        }
+        return new StubResponse(200, "audio/mpeg", mp3);
+    }
+
+    /** static.example, any .png or .jpg path: a small plain picture in a colour taken from the file name. */
+    static StubResponse picture(StubRequest request, JsonObject data) {
+        String name = request.path().substring(request.path().lastIndexOf('/') + 1).toLowerCase();
+        String format = name.endsWith(".png") ? "png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "jpeg" : null;
+        if (format == null) return StubResponse.empty(404);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xFFFF) / 65536f, 0.45f, 0.85f);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, format, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new StubResponse(200, "image/" + format, out.toByteArray());
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -350,8 +380,10 @@ public final class LstvgoContentApi {
     }
 
     private static JsonObject userByToken(JsonObject data, String token) {
-        for (JsonElement e : content(data).getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("access_token").getAsString().equals(token)) return e.getAsJsonObject();
+        for (JsonElement e : LstvgoAccountApi.account(data).getAsJsonArray("users")) {
+            if (e.getAsJsonObject().has("access_token") && e.getAsJsonObject().get("access_token").getAsString().equals(token)) {
+                return e.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -362,7 +394,7 @@ public final class LstvgoContentApi {
         out.add("message", comment.get("message"));
         out.add("created_at", comment.get("created_at"));
         out.add("timeago", comment.get("timeago"));
-        for (JsonElement e : content(data).getAsJsonArray("users")) {
+        for (JsonElement e : LstvgoAccountApi.account(data).getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
             if (user.get("id").getAsInt() == comment.get("user_id").getAsInt()) {
                 JsonObject u = new JsonObject();

@@ -161,7 +161,7 @@ public final class StubServer {
         return requests;
     }
 
-    /** Registers a handler for host + path, e.g. "config.example/api/config". */
+    /** Registers a handler for host + path, e.g. "config.example/api/config", or for a host's other paths by its name alone. */
     public void on(String hostAndPath, Handler handler) {
         handlers.put(hostAndPath, handler);
     }
@@ -348,7 +348,7 @@ public final class StubServer {
                 Handler guard = guards.get(request.host());
                 StubResponse denied = guard == null ? null : guard.handle(request, data);
                 if (denied != null) return denied;
-                Handler handler = handlers.get(request.host() + request.path());
+                Handler handler = handlers.getOrDefault(request.host() + request.path(), handlers.get(request.host()));
                 return handler == null ? StubResponse.empty(404) : handler.handle(request, data);
             }
         } catch (RuntimeException e) {

@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,10 @@ import org.robolectric.annotation.Config;
 import stub.server.StubRequest;
 import vn.galnodex.lstvgo.AppRunner;
 import vn.galnodex.lstvgo.R;
+import vn.galnodex.lstvgo.app.MyApplication;
 import vn.galnodex.lstvgo.fragment.CommentFragment;
 import vn.galnodex.lstvgo.fragment.LoginFragment;
-import vn.galnodex.lstvgo.util.JsonParser;
+import vn.galnodex.lstvgo.fragment.RegisterFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone screen: the related list sits in a ScrollView, which bounds its rows
@@ -48,6 +50,16 @@ public class DetailNewsActivityTest {
         assertTrue(app.runUntil(15000, () -> app.visibleTexts().contains(title)));
         assertTrue(app.clickText(title));
         assertTrue(app.runUntil(10000, () -> screen.isInstance(app.current())));
+    }
+
+    /** The shown form of the given fragment class, once it is added. */
+    private View form(Class<? extends androidx.fragment.app.Fragment> cls) throws Exception {
+        assertTrue(app.runUntil(5000, () -> !app.fragments(cls).isEmpty() && app.fragments(cls).get(0).getView() != null));
+        return app.fragments(cls).get(0).getView();
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
     }
 
     /** A news article: web body from its webview URL, related items that reload the same screen. */
@@ -83,18 +95,28 @@ public class DetailNewsActivityTest {
         assertEquals("news", views.get(views.size() - 1).param("content_type"));
     }
 
-    /** Photo article: the gallery slider counts "i / n" and steps with next/prev. */
+    /** Photo article: the gallery slider shows its pictures, counts "i / n" and steps with next/prev. */
     @Test
     public void photoGallerySteps() throws Exception {
         openFromHome("Photos of the flower valley", DetailPhotoActivity.class);
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("1 / 3")));
+        List<ImageView> slides = new ArrayList<>();
+        slides(app.current().findViewById(R.id.sliderLayout), slides);
+        assertTrue(!slides.isEmpty() && app.runUntil(10000, () -> slides.stream().allMatch(s -> s.getDrawable() != null)));
         app.current().findViewById(R.id.buttonNextSlide).performClick();
         assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains("2 / 3")));
         app.current().findViewById(R.id.buttonPrevSlide).performClick();
         assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains("1 / 3")));
     }
 
-    /** Comments: the list with replies; sending asks for login without a user; with one, a post and a reply. */
+    private static void slides(View view, List<ImageView> found) {
+        if (view.getId() == com.glide.slider.library.R.id.glide_slider_image) found.add((ImageView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            slides(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** Comments: the list with replies; a guest's send opens the login form, where a new user registers and logs in, then posts and replies. */
     @Test
     public void commentsListPostAndReply() throws Exception {
         openFromHome("Border market reopens", DetailNewsActivity.class);
@@ -102,27 +124,29 @@ public class DetailNewsActivityTest {
         app.current().findViewById(R.id.buttonComment).performClick();
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().containsAll(List.of("Great news", "Agreed"))));
 
-        CommentFragment comments = app.fragments(CommentFragment.class).get(0);
-        ((EditText) comments.getView().findViewById(R.id.editComment)).setText("Nice bridge");
-        comments.getView().findViewById(R.id.buttonSendComment).performClick();
-        assertTrue(app.runUntil(5000, () -> !app.fragments(LoginFragment.class).isEmpty()));
-        assertTrue(app.requests("api.example/comment/add").isEmpty());
-
-        // Logged in as the app's login stores a user; the reopened form sends with the user's token.
-        JsonParser.parseItemUserLogin(new JSONObject("{\"id\":7,\"email\":\"an@app.example\",\"fullname\":\"Nguyen An\","
-                + "\"access_token\":\"tok-an\"}"));
-        ((BaseActivity) app.current()).removeLoginForm();
-        ((BaseActivity) app.current()).removeCommentForm();
-        app.current().findViewById(R.id.buttonComment).performClick();
-        assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Great news")));
         CommentFragment form = app.fragments(CommentFragment.class).get(0);
         ((EditText) form.getView().findViewById(R.id.editComment)).setText("Nice bridge");
         form.getView().findViewById(R.id.buttonSendComment).performClick();
-        // Sent, the form is emptied and the comment is listed.
+        form(LoginFragment.class).findViewById(R.id.buttonRegisterAccount).performClick();
+        assertTrue(app.requests("api.example/comment/add").isEmpty());
+        View register = form(RegisterFragment.class);
+        type(register, R.id.editName, "Minh");
+        type(register, R.id.editUsername, "minh@mail.example");
+        type(register, R.id.editPassword, "secret1");
+        type(register, R.id.editPasswordConfirm, "secret1");
+        register.findViewById(R.id.buttonRegister).performClick();
+        View login = form(LoginFragment.class);
+        type(login, R.id.editUsername, "minh@mail.example");
+        type(login, R.id.editPassword, "secret1");
+        login.findViewById(R.id.buttonLogin).performClick();
+        assertTrue(app.runUntil(5000, () -> app.fragments(LoginFragment.class).isEmpty()));
+
+        // Back on the comment form, the kept text goes out with the token user/login gave: sent, emptied, listed.
+        form.getView().findViewById(R.id.buttonSendComment).performClick();
         EditText input = form.getView().findViewById(R.id.editComment);
-        assertTrue(app.runUntil(10000, () -> input.getText().length() == 0 && app.visibleTexts().contains("Nice bridge")));
+        assertTrue(app.runUntil(10000, () -> input.getText().length() == 0 && app.visibleTexts().containsAll(List.of("Nice bridge", "Minh"))));
         StubRequest post = app.requests("api.example/comment/add").get(0);
-        assertEquals("tok-an", post.param("access_token"));
+        assertEquals(MyApplication.getInstance().getDataManager().getItemUser().getAccessToken(), post.param("access_token"));
         assertEquals("102", post.param("article_id"));
         assertNull(post.param("parent_id"));
 

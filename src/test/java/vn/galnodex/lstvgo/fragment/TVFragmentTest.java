@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDate;
@@ -100,6 +101,10 @@ public class TVFragmentTest {
         return rows == null || rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
     }
 
+    private PlayerFragment player(String link) {
+        return app.fragments(PlayerFragment.class).stream().filter(p -> link.equals(p.getLinkPlay())).findFirst().get();
+    }
+
     private boolean mediaRequested(String path) throws Exception {
         return app.runUntil(15000, () -> !app.requests("media.example" + path).isEmpty());
     }
@@ -109,6 +114,7 @@ public class TVFragmentTest {
     public void tvChannelPlaysWithScheduleAndCatchUp() throws Exception {
         startOnTvTab();
         assertTrue(app.runUntil(15000, () -> app.visibleTexts().containsAll(List.of("LSTV", "Dau gia")) && scheduleRows() == 4));
+        assertTrue(app.visibleTexts().containsAll(List.of("20:00", "Live music"))); // the live row at its hour
         StubRequest schedule = app.requests("api.example/article/schedule").get(0);
         assertEquals("31", schedule.param("group_id"));
         assertEquals("1", schedule.param("channel_id"));
@@ -118,6 +124,9 @@ public class TVFragmentTest {
         StubRequest media = app.requests("media.example/live/lstv1-hd.m3u8").get(0);
         assertEquals("https://app.example/", media.header("Referer"));
         assertTrue(media.header("User-Agent").contains("Chrome/90"));
+        Player player = player("http://media.example/live/lstv1-hd.m3u8").getPlayer();
+        assertTrue(app.runUntil(10000, () -> player.getPlaybackState() == Player.STATE_READY));
+        assertNull(player.getPlayerError());
 
         // Catch-up: a synced row asks its own api_url and plays the url it returns.
         clickRow(1, "Noon report");
@@ -138,7 +147,7 @@ public class TVFragmentTest {
         pickChannel(1);
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Cartoons")));
         assertEquals(1, schedules("channel_id", "2").size());
-        assertTrue(mediaRequested("/yt/yt2.m3u8"));
+        assertTrue(mediaRequested("/live/yt2.m3u8"));
         assertEquals("yt2", app.requests("youtube.example/watch").get(0).param("v"));
         assertTrue(app.requests("media.example/live/lstv2.mp4").isEmpty());
 
@@ -222,8 +231,7 @@ public class TVFragmentTest {
     public void playerQualityFullscreenAndVolume() throws Exception {
         startOnTvTab();
         assertTrue(mediaRequested("/live/lstv1-hd.m3u8"));
-        PlayerFragment player = app.fragments(PlayerFragment.class).stream()
-                .filter(p -> "http://media.example/live/lstv1-hd.m3u8".equals(p.getLinkPlay())).findFirst().get();
+        PlayerFragment player = player("http://media.example/live/lstv1-hd.m3u8");
         View quality = player.getView().findViewById(R.id.buttonSelectQuality);
         assertEquals(View.VISIBLE, quality.getVisibility());
         quality.performClick();
