@@ -45,6 +45,7 @@ public final class LstvgoContentApi {
         server.on("youtube.example/watch", LstvgoContentApi::youtubePage);
         server.on("media.example", LstvgoContentApi::media);
         server.on("static.example", LstvgoContentApi::picture);
+        server.on("cdn.example", LstvgoContentApi::picture);
     }
 
     private static JsonObject content(JsonObject data) {
@@ -310,7 +311,7 @@ public final class LstvgoContentApi {
         return new StubResponse(200, "audio/mpeg", mp3);
     }
 
-    /** static.example, any .png or .jpg path: a small plain picture in a colour taken from the file name. */
+    /** static.example and cdn.example, any .png or .jpg path: a small plain picture in a colour taken from the file name. */
     static StubResponse picture(StubRequest request, JsonObject data) {
         String name = request.path().substring(request.path().lastIndexOf('/') + 1).toLowerCase();
         String format = name.endsWith(".png") ? "png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "jpeg" : null;

@@ -94,12 +94,14 @@ final class UtilityApi {
             hour.add("time", h);
             hour.addProperty("temperature", (t + i % 3) + "°");
             hour.addProperty("rain", (10 * i) + "%");
+            hour.add("icon", now.get("icon"));
             hours.add(hour);
             JsonObject day = new JsonObject();
             day.add("date", u.getAsJsonArray("days").get(i));
             day.addProperty("min", (t - 3 + i) + "°");
             day.addProperty("max", (t + 3 + i) + "°");
             day.addProperty("rain", (5 * i) + "%");
+            day.add("icon", now.get("icon"));
             days.add(day);
             i++;
         }
