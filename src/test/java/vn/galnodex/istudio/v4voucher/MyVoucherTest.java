@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -91,6 +92,9 @@ public class MyVoucherTest {
         assertTrue(app.visibleTexts().contains("Cafe Phố Núi"));
         click("Sử dụng");
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Xác nhận sử dụng")));
+        // the screen for the staff is stacked on the voucher's detail and hides it
+        View staff = app.fragments(ShowVoucherToStaffFragmentV4.class).get(0).getView();
+        assertTrue(staff.getBackground() != null && staff.getBackground().getOpacity() == PixelFormat.OPAQUE);
         click("Xác nhận sử dụng");
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Sử dụng ngay")));
         click("Sử dụng ngay");

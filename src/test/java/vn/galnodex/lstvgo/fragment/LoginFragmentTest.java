@@ -98,6 +98,9 @@ public class LoginFragmentTest {
     public void emailLoginFromLeftMenuShowsTheUser() throws Exception {
         startMain();
         View form = openLoginForm();
+        // the form stays on screen once the main content under it is hidden
+        app.runFor(500);
+        assertTrue(form.isShown());
         type(form, R.id.editUsername, "viewer@mail.example");
         type(form, R.id.editPassword, "secret123");
         form.findViewById(R.id.buttonLogin).performClick();
