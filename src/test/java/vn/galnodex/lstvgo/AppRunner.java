@@ -37,6 +37,8 @@ public class AppRunner {
 
     public final StubServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Started activities that a later one covers. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     public AppRunner() {
         // Set by Android's runtime on a device (libraries send it as User-Agent); Robolectric leaves it unset.
@@ -47,12 +49,26 @@ public class AppRunner {
                 android.Manifest.permission.ACCESS_NETWORK_STATE);
         installProviders();
         forgetFilePaths();
+        // Robolectric's device has no ANDROID_ID; an earlier test may have set one, and the app caches it (AppUtils.udid).
+        android.provider.Settings.Secure.putString(application().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, null);
+        forget(vn.go.dradevia.util.AppUtils.class, "udid");
+        vn.galnodex.istudio.app.DBManager.Companion.setItemUserBank(null); // nor the payout account an earlier test's user picked
     }
 
     /**
      * FileProvider keeps each authority's roots in a static cache that a new process starts without; Robolectric
      * keeps statics across the tests of a class while each test gets new app directories, so it is emptied here.
      */
+    private static void forget(Class<?> cls, String staticField) {
+        try {
+            java.lang.reflect.Field field = cls.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void forgetFilePaths() {
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -99,7 +115,15 @@ public class AppRunner {
     /** Starts an activity from the given intent, e.g. a notification's. */
     public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // The activity it covers is paused, then stopped, as Android does.
+        ActivityController<? extends Activity> below = started.isEmpty() ? null : started.get(started.size() - 1);
+        boolean cover = below != null && !below.get().isFinishing() && !below.get().isDestroyed() && !stopped.contains(below.get());
+        if (cover) below.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (cover) {
+            below.stop();
+            stopped.add(below.get());
+        }
         started.add(controller);
         return controller.get();
     }
@@ -153,6 +177,19 @@ public class AppRunner {
                 start(next);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+        }
+        // A finished activity goes (paused, stopped, destroyed) and the one it covered comes back to the front.
+        for (int i = 0; i < started.size(); i++) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing() || activity.isDestroyed()) continue;
+            if (!stopped.remove(activity)) started.get(i).pause();
+            started.get(i).stop().destroy();
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) continue;
+            if (stopped.remove(activity)) started.get(i).restart().resume();
+            break;
         }
     }
 

@@ -181,10 +181,10 @@ final class IstudioVoucherApi {
         return ok(message, null);
     }
 
+    /** The store of the signed-in istudio user, if the user is a store's staff. */
     private static JsonObject staffStore(StubRequest request, JsonObject data) {
-        JsonObject staff = v(data).getAsJsonObject("staff");
-        String auth = request.header("Authorization");
-        return auth != null && auth.equals("Bearer " + staff.get("access_token").getAsString()) ? staff.getAsJsonObject("store") : null;
+        JsonObject staff = IstudioApi.user(request, data);
+        return staff == null ? null : staff.getAsJsonObject("store");
     }
 
     static StubResponse campaigns(StubRequest request, JsonObject data) {

@@ -462,6 +462,10 @@ open class BaseActivity : AppCompatActivity() {
                         }
                     }
                     "update_login_status" -> {
+                        // The user is known now (an auto-login's answer, a login or a logout).
+                        if (this@BaseActivity is MainActivity) {
+                            (this@BaseActivity as MainActivity).checkShowIconSupport()
+                        }
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({
                             if (!isActivityPaused) {

@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
 
     var isFirstGetConfig = true
 
-    private fun checkShowIconSupport(){
+    fun checkShowIconSupport(){
         val itemUser = DBManager.getItemUser()
         // A user with no store id, or no stored user at all, gets no support icon and the socket
         // is closed.
@@ -146,6 +146,7 @@ class MainActivity : BaseActivity() {
             SocketDSManager.closeSocket()
             return
         }
+        SocketDSManager.initSocket(this)
         currentIconFragment?.dismiss()
 
         // Any existing icon is dismissed first so repeated calls leave at most one icon shown.

@@ -250,6 +250,7 @@ class TabProfileFragmentV4 : Fragment() {
             request.addOnCompleteListener { r ->
                 if (r.isSuccessful) {
                     val reviewInfo = r.result
+                    activity?.let { manager.launchReviewFlow(it, reviewInfo) }
                 }
             }
         }

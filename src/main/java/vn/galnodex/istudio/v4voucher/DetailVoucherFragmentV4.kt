@@ -145,6 +145,7 @@ class DetailVoucherFragmentV4 : Fragment() {
             itemUser = DBManager.itemUser
             getData()
             getDataReview()
+            getRelateData()
         }
     }
 
@@ -658,6 +659,12 @@ class DetailVoucherFragmentV4 : Fragment() {
 
 
         val mAdapter = VoucherAdapterV4(requireActivity(), itemList, 2)
+        // The answer comes on the request's thread, as in getRelateData's other branch.
+        activity?.runOnUiThread {
+            binding.recyclerViewRelate.layoutManager = gridManager
+            binding.recyclerViewRelate.addItemDecoration(space)
+            binding.recyclerViewRelate.adapter = mAdapter
+        }
     }
 
     fun initControl() {

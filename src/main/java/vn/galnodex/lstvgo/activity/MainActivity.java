@@ -611,7 +611,14 @@ public class MainActivity extends BaseActivity {
             MyApplication.getInstance().getDataManager().setNeedRefreshLeftMenu(false);
         }
         super.onResume();
+        isOnScreen = true;
         trackScreen(getString(R.string.fa_home));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isOnScreen = false;
     }
 
     /**

@@ -51,7 +51,8 @@ public class MainActivityTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    private static View popupImage() {
+    /** The picture of the popup dialog shown, if any. */
+    public static View popupImage() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.imageView) != null) return d.findViewById(R.id.imageView);
         }
@@ -77,8 +78,11 @@ public class MainActivityTest {
         MainActivity main = (MainActivity) app.current();
         assertTrue(app.runUntil(10000, () -> iconShown(main)));
 
-        // the signed-in user's login popup opens its page; 4 s on, the start popup shows its image over the shell
-        assertTrue(app.runUntil(10000, () -> "https://app.example/mobile/event/tet".equals(webUrl()) && popupImage() != null));
+        // the signed-in user's login popup opens its page; back on the shell, the start popup (due 4 s after the
+        // start, its picture loading once the shell is in front again) shows its image over it
+        assertTrue(app.runUntil(10000, () -> "https://app.example/mobile/event/tet".equals(webUrl())));
+        app.current().onBackPressed();
+        assertTrue(app.runUntil(10000, () -> app.current() == main && popupImage() != null));
         popupImage().performClick();
         assertTrue(app.runUntil(5000, () -> app.visibleTexts().contains("Đổi voucher Giảm 30% trà sữa")));
     }

@@ -4,22 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import vn.galnodex.istudio.util.GeneralUtils;
-import vn.galnodex.istudio.util.JsonParser;
 import vn.galnodex.istudio.util.SharedPreferencesManager;
 import vn.galnodex.lstvgo.AppRunner;
+import vn.go.dradevia.gameShow.IconFragment;
 
 /** A store's staff answer the store's in-store devices: device list, a conversation, a reply, a device's call. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +29,8 @@ public class StoreSupportTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
-        assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
-        // A staff account, stored the way istudio's login stores the user it gets back.
-        JsonParser.Companion.parseItemUserLogin(new JSONObject("{\"id\":8,\"access_token\":\"tok-staff-8\","
-                + "\"fullname\":\"Quản lý Phố Núi\",\"phone\":\"0900000008\",\"store\":{\"id\":\"31\",\"name\":\"Cafe Phố Núi\"}}"));
+        // A staff account (of store 31) that signed in to istudio on this phone earlier.
+        SharedPreferencesManager.saveFirtTime(app.application());
         SharedPreferencesManager.saveUser(app.application(), "0900000008", "tok-staff-8");
     }
 
@@ -44,20 +40,28 @@ public class StoreSupportTest {
         app.stop();
     }
 
+    /** The view of the icon that is not the interactive config's own, once shown. */
+    private View supportIcon() {
+        for (IconFragment f : app.fragments(IconFragment.class)) {
+            if (!f.isMainIcon() && f.getView() != null && f.getView().isShown()) return f.getView();
+        }
+        return null;
+    }
+
     private JsonArray messages(String device) {
         return app.server.data().getAsJsonObject("istudioVoucher").getAsJsonObject("messages").getAsJsonArray(device);
     }
 
     @Test
     public void staffChatWithDevice() throws Exception {
-        // Nothing in this code starts the store socket (MainActivity.checkShowIconSupport has no caller); its own entry does.
-        SocketDSManager.Companion.initSocket(app.application());
+        // istudio's own start: the auto-login's answer shows the store-support icon and starts the store socket.
+        app.launch(vn.galnodex.istudio.activity.SplashActivity.class.getName());
+        assertTrue(app.runUntil(20000, () -> supportIcon() != null));
         assertTrue(app.runUntil(10000, () -> app.server.requests().stream()
                 .anyMatch(r -> r.host().equals("app.notify.example") && r.path().startsWith("/notify"))));
 
-        // A notification of type DS_SUPPORT, opened: the device list of the staff's store only.
-        GeneralUtils.Companion.setTypeShowNotify("DS_SUPPORT");
-        GeneralUtils.Companion.showClickNotify(app.current());
+        // Tapping it: the device list of the staff's store only.
+        supportIcon().findViewById(vn.galnodex.istudio.R.id.layoutIcon).performClick();
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Bàn 1")));
         assertTrue(app.visibleTexts().contains("Bàn 2"));
         assertFalse(app.visibleTexts().contains("Quầy sách"));

@@ -85,6 +85,7 @@ public class SetupProfileFragmentV4Test {
 
     @Test
     public void logOutClearsTheUserAndTheProfileOffersLogin() throws Exception {
+        app.runFor(2000); // the start's auto-logins answered: a later answer would sign the user in again
         app.current().findViewById(R.id.layoutLogout).performClick();
         assertTrue(app.runUntil(5000, () -> app.current() instanceof MainActivity
                 && app.current().findViewById(R.id.layoutLogin).isShown() && !app.current().findViewById(R.id.layoutSetup).isShown()));

@@ -96,7 +96,7 @@ public class TabProfileFragmentV4Test {
         // refer off: the invite row shares a download message instead
         main.findViewById(R.id.layoutInvite).performClick();
         assertTrue(sharedText().contains(Constant.LINK_APP_ANDROID));
-        main.findViewById(R.id.layoutReviewApp).performClick(); // Play's review flow; the app reads nothing back
+        main.findViewById(R.id.layoutReviewApp).performClick(); // no Play Store here: the review request fails (PLAY_STORE_NOT_FOUND), nothing is launched
         assertTrue(app.runUntil(1000, () -> app.current() == main));
     }
 

@@ -227,6 +227,8 @@ public class UserLoginActivityV4Test {
     public void lstvgoLoginPopupOpensIstudioLogin() throws Exception {
         app.server.data().getAsJsonObject("istudio").getAsJsonArray("users").get(0).getAsJsonObject().remove("udid");
         DBManager.Companion.setItemUser(null); // a new process: no user from an earlier test
+        GeneralUtils.Companion.setFirstLogin(true); // once-per-process flags an earlier test may have used
+        GeneralUtils.Companion.setCanShowPopUp(true);
         app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
         assertTrue(app.runUntil(10000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity
                 && app.requests("app.example/api/v4/check-user").size() > 0));
@@ -240,5 +242,7 @@ public class UserLoginActivityV4Test {
         view(R.id.buttonNext).performClick();
         assertTrue(app.runUntil(5000, () -> app.current() == main));
         assertEquals("tok-21", SharedPreferencesManager.getAccessToken(main));
+        // back on the main screen, the lang_son config's popup of type "login" shows its picture
+        assertTrue(app.runUntil(5000, () -> vn.galnodex.istudio.activity.MainActivityTest.popupImage() != null));
     }
 }

@@ -60,6 +60,8 @@ public class MyVoucherTest {
         AppRunner app = new AppRunner();
         app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
         assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
+        // The start's device sign-in (check-user) is refused for this new device, which clears any saved token.
+        app.runFor(1000);
         JsonParser.Companion.parseItemUserLogin(new JSONObject(
                 "{\"id\":7,\"access_token\":\"tok-voucher-7\",\"fullname\":\"Lan Anh\",\"phone\":\"0900000007\",\"chip\":500}"));
         SharedPreferencesManager.saveUser(app.application(), "0900000007", "tok-voucher-7");
@@ -90,6 +92,9 @@ public class MyVoucherTest {
     public void redeemAtCounterThenSuccessAndReview() throws Exception {
         openDetail("Giảm 20% đồ uống");
         assertTrue(app.visibleTexts().contains("Cafe Phố Núi"));
+        // the store's other voucher, as detail/same answers it, under "Voucher liên quan"
+        assertTrue(app.runUntil(10000, () -> find(vn.galnodex.istudio.R.id.recyclerViewRelate) != null
+                && withText(find(vn.galnodex.istudio.R.id.recyclerViewRelate), "Tặng bánh ngọt") != null));
         click("Sử dụng");
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Xác nhận sử dụng")));
         // the screen for the staff is stacked on the voucher's detail and hides it
@@ -173,6 +178,9 @@ public class MyVoucherTest {
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Hoàn 10% sách")));
         click("Hoàn 10% sách");
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Sử dụng")));
+        // the only voucher of its store: detail/same answers none and the related section hides
+        assertTrue(app.runUntil(10000, () -> !app.requests("portal.example/api/v2.1/istudio/endow/voucher/detail/same").isEmpty()
+                && find(vn.galnodex.istudio.R.id.textBoxRelateTitle) == null));
         click("Sử dụng");
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Xác nhận")));
         click("Xác nhận");
@@ -227,7 +235,7 @@ public class MyVoucherTest {
         app.runFor(300);
     }
 
-    /** Exchanging chips (no screen calls it in this code: getRelateData and clickButtonBuy have no caller). */
+    /** Exchanging chips (no screen calls it in this code: clickButtonBuy has no button). */
     @Test
     public void exchangeChipsChecksAndLowersBalance() throws Exception {
         String[] reply = new String[2];
