@@ -55,10 +55,7 @@ public class AppRunner {
         vn.galnodex.istudio.app.DBManager.Companion.setItemUserBank(null); // nor the payout account an earlier test's user picked
     }
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache that a new process starts without; Robolectric
-     * keeps statics across the tests of a class while each test gets new app directories, so it is emptied here.
-     */
+    /** Empties a static field that a new process starts without. */
     private static void forget(Class<?> cls, String staticField) {
         try {
             java.lang.reflect.Field field = cls.getDeclaredField(staticField);
@@ -69,6 +66,10 @@ public class AppRunner {
         }
     }
 
+    /**
+     * FileProvider keeps each authority's roots in a static cache that a new process starts without; Robolectric
+     * keeps statics across the tests of a class while each test gets new app directories, so it is emptied here.
+     */
     private static void forgetFilePaths() {
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
