@@ -53,6 +53,7 @@ public class AppRunner {
         android.provider.Settings.Secure.putString(application().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, null);
         forget(vn.go.dradevia.util.AppUtils.class, "udid");
         vn.galnodex.istudio.app.DBManager.Companion.setItemUserBank(null); // nor the payout account an earlier test's user picked
+        vn.galnodex.istudio.app.DBManager.Companion.setItemUser(null); // nor the user an earlier test signed in
     }
 
     /** Empties a static field that a new process starts without. */

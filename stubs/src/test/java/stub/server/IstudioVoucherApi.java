@@ -16,8 +16,8 @@ import java.nio.file.Paths;
 
 /**
  * Bodies are {"status":200,"result":...,"msg":...}; failures are HTTP 200 with {"status":code,"msg":text}
- * (paymentQr's parser reads "message", so both are sent). The caller is the user whose access_token comes as
- * the Authorization bearer or the access_token param. A voucher the user owns is an "endow" (its uniqueId);
+ * (paymentQr's parser reads "message", so both are sent). The caller is the user of istudio.json's users (the
+ * list IstudioApi signs in from) whose access_token comes as the Authorization bearer or the access_token param. A voucher the user owns is an "endow" (its uniqueId);
  * its tab is status / sub_status. Data lives in server.data() under "istudioVoucher".
  */
 final class IstudioVoucherApi {
@@ -78,7 +78,7 @@ final class IstudioVoucherApi {
 
     /** A user's display name by id (the referral code). */
     static StubResponse userName(StubRequest request, JsonObject data) {
-        JsonObject named = find(v(data).getAsJsonArray("users"), "id", request.param("user_id"));
+        JsonObject named = find(IstudioApi.users(data), "id", request.param("user_id"));
         return named == null ? error(404, "Không tìm thấy người dùng") : ok(named.get("fullname"), null);
     }
 
@@ -86,7 +86,7 @@ final class IstudioVoucherApi {
     static StubResponse introduce(StubRequest request, JsonObject data) {
         JsonObject user = user(request, data);
         if (user == null || !user.get("id").getAsString().equals(request.param("user_id"))) return error(401, "Vui lòng đăng nhập");
-        JsonObject presenter = find(v(data).getAsJsonArray("users"), "id", request.param("presenter_id"));
+        JsonObject presenter = find(IstudioApi.users(data), "id", request.param("presenter_id"));
         if (presenter == null || presenter.get("id").equals(user.get("id"))) return error(400, "Mã giới thiệu không hợp lệ");
         JsonObject presenters = v(data).getAsJsonObject("presenters");
         if (presenters.has(user.get("id").getAsString())) return error(400, "Bạn đã nhập mã giới thiệu");
@@ -100,7 +100,7 @@ final class IstudioVoucherApi {
         JsonObject presenters = v(data).getAsJsonObject("presenters");
         for (String id : presenters.keySet()) {
             if (!presenters.get(id).getAsString().equals(request.param("presenter_id"))) continue;
-            JsonObject u = find(v(data).getAsJsonArray("users"), "id", id);
+            JsonObject u = find(IstudioApi.users(data), "id", id);
             JsonObject item = new JsonObject();
             item.add("id", u.get("id"));
             item.add("name", u.get("fullname"));
@@ -493,7 +493,7 @@ final class IstudioVoucherApi {
     static JsonObject user(StubRequest request, JsonObject data) {
         String auth = request.header("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : request.param("access_token");
-        return token == null ? null : find(v(data).getAsJsonArray("users"), "access_token", token);
+        return token == null ? null : find(IstudioApi.users(data), "access_token", token);
     }
 
     static JsonObject find(JsonArray array, String key, String value) {

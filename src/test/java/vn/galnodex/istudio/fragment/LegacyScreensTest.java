@@ -42,7 +42,7 @@ public class LegacyScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        app = vn.galnodex.istudio.v4voucher.MyVoucherTest.startSignedIn();
+        app = vn.galnodex.istudio.v4voucher.MyVoucherTest.startSignedIn(new AppRunner());
     }
 
     @After

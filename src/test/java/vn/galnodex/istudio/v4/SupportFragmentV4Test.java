@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import vn.galnodex.istudio.R;
 import vn.galnodex.istudio.util.GeneralUtils;
-import vn.galnodex.istudio.util.JsonParser;
 import vn.galnodex.istudio.util.SharedPreferencesManager;
 import vn.galnodex.lstvgo.AppRunner;
 import vn.go.dradevia.model.ItemPopUp;
@@ -32,7 +30,7 @@ public class SupportFragmentV4Test {
     @After
     public void tearDown() {
         app.stop();
-        vn.galnodex.istudio.app.DBManager.Companion.setItemUser(null); // the voucher user stored below is this test's own
+        vn.galnodex.istudio.app.DBManager.Companion.setItemUser(null); // the voucher user signed in below is this test's own
     }
 
     /** Opens the support sheet, taps one of its rows and returns the intent the tap started. */
@@ -54,12 +52,7 @@ public class SupportFragmentV4Test {
         note.addProperty("phone", "0911000111");
         note.addProperty("zalo", "http://zalo.me/0911000111");
         note.addProperty("facebook", "fb://messaging/555");
-        app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
-        assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
-        // Stored the way istudio's login stores the user it gets back (the voucher stand-in's user).
-        JsonParser.Companion.parseItemUserLogin(new JSONObject(
-                "{\"id\":7,\"access_token\":\"tok-voucher-7\",\"fullname\":\"Lan Anh\",\"phone\":\"0900000007\",\"chip\":500}"));
-        SharedPreferencesManager.saveUser(app.application(), "0900000007", "tok-voucher-7");
+        vn.galnodex.istudio.v4voucher.MyVoucherTest.startSignedIn(app);
         GeneralUtils.Companion.clickPopup(app.current(), new ItemPopUp("my_voucher", "", ""));
         assertTrue(app.runUntil(20000, () -> app.visibleTexts().contains("Giảm 20% đồ uống")));
         assertTrue(app.clickText("Giảm 20% đồ uống"));

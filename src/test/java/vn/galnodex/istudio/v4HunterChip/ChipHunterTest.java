@@ -42,7 +42,7 @@ public class ChipHunterTest {
 
     @Before
     public void setUp() throws Exception {
-        app = vn.galnodex.istudio.v4voucher.MyVoucherTest.startSignedIn();
+        app = vn.galnodex.istudio.v4voucher.MyVoucherTest.startSignedIn(new AppRunner());
     }
 
     @After
@@ -64,7 +64,7 @@ public class ChipHunterTest {
 
         app.clickText("Nhận thưởng");
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Đã nhận")));
-        assertEquals(550, data().getAsJsonArray("users").get(0).getAsJsonObject().get("chip").getAsInt());
+        assertEquals(550, vn.galnodex.istudio.v4voucher.MyVoucherTest.serverUser(app).get("chip").getAsInt());
         assertEquals("Nhận thưởng thành công +50 Chip", ShadowToast.getTextOfLatestToast());
 
         app.clickText("Tham gia");
@@ -117,7 +117,7 @@ public class ChipHunterTest {
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Check in thành công")));
         assertTrue(app.visibleTexts().contains("Bạn đã check in tại Chợ Đông Kinh"));
         assertEquals("106.7612", app.requests("app.example/api/v4/location/scan-qr").get(0).param("long"));
-        assertEquals(530, data().getAsJsonArray("users").get(0).getAsJsonObject().get("chip").getAsInt());
+        assertEquals(530, vn.galnodex.istudio.v4voucher.MyVoucherTest.serverUser(app).get("chip").getAsInt());
     }
 
     /** An upload campaign: a photo from the camera app and a title go to the server as one entry. */

@@ -22,7 +22,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +35,10 @@ import java.nio.charset.StandardCharsets;
 
 import stub.server.StubRequest;
 import vn.galnodex.istudio.util.GeneralUtils;
-import vn.galnodex.istudio.util.JsonParser;
 import vn.galnodex.istudio.util.ServiceManager;
 import vn.galnodex.istudio.voucher.ItemVoucher;
+import vn.galnodex.istudio.v4user.UserEnterPasswordFragmentV4;
+import vn.galnodex.istudio.v4user.UserLoginActivityV4;
 import vn.galnodex.istudio.util.SharedPreferencesManager;
 import vn.galnodex.lstvgo.AppRunner;
 import vn.go.dradevia.model.ItemPopUp;
@@ -52,20 +52,35 @@ public class MyVoucherTest {
 
     @Before
     public void setUp() throws Exception {
-        app = startSignedIn();
+        app = startSignedIn(new AppRunner());
     }
 
-    /** Starts the lstvgo app and stores voucher user 7 the way istudio's login stores the user it gets back. */
-    public static AppRunner startSignedIn() throws Exception {
-        AppRunner app = new AppRunner();
+    /** Starts the lstvgo app and signs voucher user 7 in through istudio's login screen, which the "login" popup opens. */
+    public static AppRunner startSignedIn(AppRunner app) throws Exception {
         app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
         assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
         // The start's device sign-in (check-user) is refused for this new device, which clears any saved token.
         app.runFor(1000);
-        JsonParser.Companion.parseItemUserLogin(new JSONObject(
-                "{\"id\":7,\"access_token\":\"tok-voucher-7\",\"fullname\":\"Lan Anh\",\"phone\":\"0900000007\",\"chip\":500}"));
-        SharedPreferencesManager.saveUser(app.application(), "0900000007", "tok-voucher-7");
+        Activity main = app.current();
+        GeneralUtils.Companion.clickPopup(main, new ItemPopUp("login", null, null));
+        assertTrue(app.runUntil(5000, () -> app.current() instanceof UserLoginActivityV4));
+        UserLoginActivityV4 login = (UserLoginActivityV4) app.current();
+        ((EditText) login.getCurrentFragment().requireView().findViewById(vn.galnodex.istudio.R.id.edtPhone)).setText("0900000007");
+        login.getCurrentFragment().requireView().findViewById(vn.galnodex.istudio.R.id.buttonNext).performClick();
+        assertTrue(app.runUntil(5000, () -> login.getCurrentFragment() instanceof UserEnterPasswordFragmentV4));
+        ((EditText) login.getCurrentFragment().requireView().findViewById(vn.galnodex.istudio.R.id.editPassword)).setText("lananh07");
+        login.getCurrentFragment().requireView().findViewById(vn.galnodex.istudio.R.id.buttonNext).performClick();
+        assertTrue(app.runUntil(5000, () -> app.current() == main));
+        assertEquals("tok-voucher-7", SharedPreferencesManager.getAccessToken(main));
         return app;
+    }
+
+    /** Voucher user 7 as the server keeps them. */
+    public static JsonObject serverUser(AppRunner app) {
+        for (com.google.gson.JsonElement e : app.server.data().getAsJsonObject("istudio").getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == 7) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     @After
@@ -92,9 +107,10 @@ public class MyVoucherTest {
     public void redeemAtCounterThenSuccessAndReview() throws Exception {
         openDetail("Giảm 20% đồ uống");
         assertTrue(app.visibleTexts().contains("Cafe Phố Núi"));
-        // the store's other voucher, as detail/same answers it, under "Voucher liên quan"
+        // the store's other voucher with its chips, as detail/same answers it, under "Voucher liên quan"
         assertTrue(app.runUntil(10000, () -> find(vn.galnodex.istudio.R.id.recyclerViewRelate) != null
-                && withText(find(vn.galnodex.istudio.R.id.recyclerViewRelate), "Tặng bánh ngọt") != null));
+                && withText(find(vn.galnodex.istudio.R.id.recyclerViewRelate), "Tặng bánh ngọt") != null
+                && withText(find(vn.galnodex.istudio.R.id.recyclerViewRelate), "300 Chip") != null));
         click("Sử dụng");
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Xác nhận sử dụng")));
         // the screen for the staff is stacked on the voucher's detail and hides it
@@ -168,9 +184,6 @@ public class MyVoucherTest {
      */
     @Test
     public void claimCashbackWithInvoiceAndBankAccount() throws Exception {
-        JsonObject istudio = app.server.data().getAsJsonObject("istudio");
-        // The bank endpoints know users by the accounts' data file.
-        istudio.getAsJsonArray("users").add(app.server.data().getAsJsonObject("istudioVoucher").getAsJsonArray("users").get(0).deepCopy());
         cameraApp();
         GeneralUtils.Companion.clickPopup(app.current(), new ItemPopUp("my_voucher", "", ""));
         assertTrue(app.runUntil(20000, () -> app.visibleTexts().contains("Hoàn tiền")));
@@ -201,7 +214,7 @@ public class MyVoucherTest {
         account.addProperty("account_number", "7788990011");
         account.addProperty("account_name", "LE LAN ANH");
         account.addProperty("set_default", 1);
-        istudio.getAsJsonArray("userBanks").add(account);
+        app.server.data().getAsJsonObject("istudio").getAsJsonArray("userBanks").add(account);
         find(vn.galnodex.istudio.R.id.layoutBank).performClick();
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("7788990011")));
         click("7788990011");
@@ -261,8 +274,7 @@ public class MyVoucherTest {
         ServiceManager.Companion.requestCashVoucher(app.current(), voucher, listener);
         assertTrue(app.runUntil(10000, () -> reply[0] != null));
         assertEquals("true", reply[0]);
-        assertEquals(300, app.server.data().getAsJsonObject("istudioVoucher").getAsJsonArray("users").get(0)
-                .getAsJsonObject().get("chip").getAsInt());
+        assertEquals(300, serverUser(app).get("chip").getAsInt());
     }
 
     /** The camera app hands back a photo of the QR; the confirm dialog's "Sử dụng" sends it. */
