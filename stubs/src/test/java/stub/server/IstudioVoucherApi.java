@@ -17,8 +17,9 @@ import java.nio.file.Paths;
 /**
  * Bodies are {"status":200,"result":...,"msg":...}; failures are HTTP 200 with {"status":code,"msg":text}
  * (paymentQr's parser reads "message", so both are sent). The caller is the user of istudio.json's users (the
- * list IstudioApi signs in from) whose access_token comes as the Authorization bearer or the access_token param. A voucher the user owns is an "endow" (its uniqueId);
- * its tab is status / sub_status. Data lives in server.data() under "istudioVoucher".
+ * list IstudioApi signs in from) whose access_token comes as the Authorization bearer or the access_token param.
+ * A voucher the user owns is an "endow" (its uniqueId); its tab is status / sub_status. Data lives in
+ * server.data() under "istudioVoucher".
  */
 final class IstudioVoucherApi {
 

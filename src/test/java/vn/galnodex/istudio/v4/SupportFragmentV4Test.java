@@ -30,7 +30,6 @@ public class SupportFragmentV4Test {
     @After
     public void tearDown() {
         app.stop();
-        vn.galnodex.istudio.app.DBManager.Companion.setItemUser(null); // the voucher user signed in below is this test's own
     }
 
     /** Opens the support sheet, taps one of its rows and returns the intent the tap started. */

@@ -226,7 +226,6 @@ public class UserLoginActivityV4Test {
     @Test
     public void lstvgoLoginPopupOpensIstudioLogin() throws Exception {
         app.server.data().getAsJsonObject("istudio").getAsJsonArray("users").get(0).getAsJsonObject().remove("udid");
-        DBManager.Companion.setItemUser(null); // a new process: no user from an earlier test
         GeneralUtils.Companion.setFirstLogin(true); // once-per-process flags an earlier test may have used
         GeneralUtils.Companion.setCanShowPopUp(true);
         app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
