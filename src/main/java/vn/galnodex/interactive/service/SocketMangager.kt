@@ -93,6 +93,8 @@ class SocketMangager {
                 for (key in mapListener) {
                     key.value.onFailure(t, response)
                 }
+                closeListener?.onClosed(1001, t.message ?: "")
+                closeListener = null
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
