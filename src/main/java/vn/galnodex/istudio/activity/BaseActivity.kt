@@ -101,6 +101,9 @@ open class BaseActivity : AppCompatActivity() {
             } else {
                 loadingDialog?.findViewById<TextView>(R.id.textMessage)?.visibility = View.GONE
             }
+            loadingDialog?.setOnCancelListener {
+                onCancelListener?.onCancel(true)
+            }
             loadingDialog?.show()
             return
         }
