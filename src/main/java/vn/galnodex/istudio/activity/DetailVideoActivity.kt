@@ -355,7 +355,7 @@ class DetailVideoActivity: SwipeBackActivity() {
             }
             playerFragment!!.setArguments(bundle)
 
-            fragmentTransaction.add(binding.frameLayout.id, playerFragment!!)
+            fragmentTransaction.replace(binding.frameLayout.id, playerFragment!!)
             fragmentTransaction.commit()
         }
     }

@@ -343,7 +343,7 @@ public class DetailVideoActivity extends BaseActivity {
             }
 
             playerFragment.setArguments(bundle);
-            transaction.add(frameLayout.getId(), playerFragment);
+            transaction.replace(frameLayout.getId(), playerFragment);
             transaction.commit();
         }
     }
