@@ -332,10 +332,10 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        // While back is blocked, the key falls through to default handling and no exit dialog
-        // appears.
+        // While back is blocked, the back key is consumed and no exit dialog appears; other keys
+        // fall through to default handling.
         if (!isCanBack)
-            return super.onKeyUp(keyCode, event)
+            return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyUp(keyCode, event)
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (selectedFragment != null && selectedFragment is WebviewTuongTacFragmentV4) {
                 // The web tab consumes back while it can step back in its own history.
