@@ -52,11 +52,13 @@ class PointActivity : BaseActivity() {
                 true,
                 true
             )
-        // Both fragments must be BottomSheetDialogFragment subclasses, or this cast throws
-        // ClassCastException.
-        ft.add(binding.frameLayoutDialog.id, fragment as BottomSheetDialogFragment)
-        // This runs synchronously and still commits after state has been saved.
-        ft.commitNowAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(binding.frameLayoutDialog.id) == null) {
+            // Both fragments must be BottomSheetDialogFragment subclasses, or this cast throws
+            // ClassCastException.
+            ft.add(binding.frameLayoutDialog.id, fragment as BottomSheetDialogFragment)
+            // This runs synchronously and still commits after state has been saved.
+            ft.commitNowAllowingStateLoss()
+        }
     }
 
     fun showMyPointFragment(){
