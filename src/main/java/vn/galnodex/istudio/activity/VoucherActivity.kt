@@ -43,8 +43,7 @@ class VoucherActivity : BaseActivity() {
 
     fun initData() {
 
-        // Restored state wins over the intent, so after recreation the type lookup below falls
-        // back to 1.
+        // Restored state wins over the intent when the user is read.
         var bundle = savedInstanceState
         if (bundle == null) {
             bundle = intent.extras
@@ -59,7 +58,10 @@ class VoucherActivity : BaseActivity() {
             // A null user is not written, so DBManager keeps its previous user.
             DBManager.setItemUser(itemUser!!)
         }
-        if (bundle == null) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the fragments that were shown.
+            currentFragment = supportFragmentManager.findFragmentById(R.id.frameLayoutFullscreen)
+        } else if (bundle == null) {
             showMyVoucherFragment()
         } else {
             // 1 shows my vouchers, 4 voucher details and 5 the cash-back invoice upload; any other
