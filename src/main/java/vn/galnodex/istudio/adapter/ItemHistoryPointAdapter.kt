@@ -50,6 +50,7 @@ class ItemHistoryPointAdapter(val context: Context,
         val textTime: TextView = itemView.findViewById(R.id.textTime)
         val textPoint: TextView = itemView.findViewById(R.id.textPoint)
         val textStatus: TextView = itemView.findViewById(R.id.textStatus)
+        val blackTheme = isBlackTheme
 
         init {
             // Colours are set once per holder here, not on each bind. textPoint's white is always
@@ -77,13 +78,13 @@ class ItemHistoryPointAdapter(val context: Context,
             ?.replace("Điểm", "Chip", true) ?: ""
         holder.textTime.text = itemObj.updateAt
         // Every type except "minus" gets "+", null included. Only "plus" is blue, so any other
-        // non-minus type shows "+" in black. For example, type "minus" with point 100 gives "-" +
-        // formatPoint(100) + " chip".
+        // non-minus type shows "+" in black, or in white on the black theme. For example, type
+        // "minus" with point 100 gives "-" + formatPoint(100) + " chip".
         val prefix = if ("minus" == itemObj.type) "-" else "+"
         if ("plus" == itemObj.type) {
             holder.textPoint.setTextColor(ContextCompat.getColor(context, R.color.blue_cam))
         } else {
-            holder.textPoint.setTextColor(Color.BLACK)
+            holder.textPoint.setTextColor(if (holder.blackTheme) ContextCompat.getColor(context, R.color.white) else Color.BLACK)
         }
         holder.textPoint.text = prefix + TextUtil.formatPoint(itemObj.point) + " chip"
         holder.textStatus.text = itemObj.status
