@@ -78,10 +78,14 @@ class ItemImageAdapter(val context: Context,
             GeneralUtils.loadImage(context, holder.imageThumbnail, url, true, radius, 0)
         } else {
             val media = MediaMetadataRetriever()
-            // The frame comes from the local or remote path directly. setDataSource throws for a
-            // path it cannot open, and nothing here catches it.
-            media.setDataSource(url)
-            holder.imageThumbnail.setImageBitmap(media.frameAtTime)
+            try {
+                // The frame comes from the local or remote path directly. setDataSource throws for a
+                // path it cannot open, and nothing here catches it.
+                media.setDataSource(url)
+                holder.imageThumbnail.setImageBitmap(media.frameAtTime)
+            } finally {
+                media.release()
+            }
         }
         // The stroke shows only while selection mode is on and this row is currentIndex.
         // currentIndex is -1 at the start, so nothing is highlighted.
