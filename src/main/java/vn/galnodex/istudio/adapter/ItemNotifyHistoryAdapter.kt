@@ -61,14 +61,14 @@ class ItemNotifyHistoryAdapter(val context: Context, val itemList: ArrayList<Ite
         } else {
             "+"
         }
-        // Only "plus" is green. "minus" and unknown types are black, so an unknown type shows a
-        // black "+".
+        // Only "plus" is green. "minus" and unknown types are black (white on the black theme), so
+        // an unknown type shows a "+" in that colour.
         if ("plus" == itemObj.type) {
             holder.textPoint.setTextColor(ContextCompat.getColor(context, R.color.dark_green))
         } else {
-            // This runs on every bind, so it replaces the point colour set in the holder's init
-            // when isBlackTheme is true.
-            holder.textPoint.setTextColor(Color.BLACK)
+            // This runs on every bind, so it uses the same white as the holder's init when
+            // isBlackTheme is true.
+            holder.textPoint.setTextColor(if (isBlackTheme) ContextCompat.getColor(context, R.color.white) else Color.BLACK)
         }
         holder.textPoint.text = "${char}${TextUtil.formatPoint(itemObj.point)} Điểm"
         holder.textStatus.text = itemObj.status
