@@ -536,6 +536,11 @@ class NewsAdapter(
             holder.textReviews.visibility = View.GONE
         }
         GeneralUtils.loadImage(activity, holder.imageThumbnail, itemObj.image)
+        holder.textPrice.text = if (itemObj.basePrice == 0) {
+            activity.getString(R.string.free)
+        } else {
+            TextUtil.formatMoney(itemObj.basePrice)
+        }
         // Avatars are rebuilt on every bind, after the main thumbnail is requested.
         initUserReviewsData(holder.layoutImageReviews, itemObj)
         holder.layoutRoot.setOnClickListener {
@@ -557,10 +562,10 @@ class NewsAdapter(
         itemObj: ItemNews
     ) {
         val listReviews = itemObj.itemUserReviewList
+        // Holders are reused, so old avatars are removed before new ones are added. The
+        // container is cleared even when no review list is present.
+        layoutImageReviews.removeAllViews()
         if (listReviews != null) {
-            // Holders are reused, so old avatars are removed before new ones are added. The
-            // container is cleared only when a review list is present.
-            layoutImageReviews.removeAllViews()
             var i = 0
             val size = listReviews.size
             // Avatars are stacked horizontally, each shifted by a fixed step
