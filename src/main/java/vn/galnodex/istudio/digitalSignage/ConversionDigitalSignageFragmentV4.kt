@@ -162,6 +162,9 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
     fun initData() {
         initSuggest()
         parentActivity = requireActivity()
+        if (itemDeviceSupport == null) {
+            itemDeviceSupport = this.savedInstanceState?.getParcelable<ItemDeviceSupport>("data")
+        }
         var savedInstanceState = this.savedInstanceState
         // Only the arguments bundle carries "height". A restored bundle has no such key, so getInt
         // returns 0 and the layout keeps its inflated size.
@@ -224,11 +227,11 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         list = itemDeviceSupport?.itemDSMessageList ?: ArrayList()
 
         Handler(Looper.getMainLooper()).post {
-            initAdapter(list)
+            if (view != null) initAdapter(list)
         }
-        // Runs on every setData. registerBroadCast drops any earlier receiver first, so only one
-        // is active.
-        registerBroadCast()
+        // Runs on every setData while the view exists. registerBroadCast drops any earlier
+        // receiver first, so only one is active.
+        if (view != null) registerBroadCast()
     }
 
     private fun saveMessageServer(message: String?) {
