@@ -262,7 +262,7 @@ class SocketDSManager {
                         val itemDSMessage = ItemDSMessage(System.currentTimeMillis().toString(), null, fcm.deviceId, fcm.storeId, fcm.deviceName, null, null, fcm.message, null, null,
                             null, null, GeneralUtils.getCurrentDateString(), type)
                         if (!supportOnScreen
-                            || !deviceIdOnScreen.isNullOrEmpty()
+                            || deviceIdOnScreen.isNullOrEmpty()
                             || (!deviceIdOnScreen.isNullOrEmpty() && deviceIdOnScreen != fcm.deviceId)
                         ) {
                             // "store" messages update the list and are broadcast, but never raise

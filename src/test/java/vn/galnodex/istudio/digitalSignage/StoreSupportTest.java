@@ -3,7 +3,10 @@ package vn.galnodex.istudio.digitalSignage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import vn.galnodex.istudio.util.SharedPreferencesManager;
 import vn.galnodex.lstvgo.AppRunner;
@@ -87,5 +92,14 @@ public class StoreSupportTest {
         call.addProperty("message", "Gọi nhân viên");
         app.server.socketIo().emit("notification", call.toString());
         assertTrue(app.runUntil(10000, () -> app.visibleTexts().contains("Gọi nhân viên")));
+        // It posts no system notification for the device on screen; another device's call does post one.
+        call.addProperty("deviceId", "SIG-02");
+        call.addProperty("deviceName", "Bàn 2");
+        app.server.socketIo().emit("notification", call.toString());
+        NotificationManager notifications = app.application().getSystemService(NotificationManager.class);
+        assertTrue(app.runUntil(10000, () -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Bàn 2", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 }
