@@ -165,16 +165,12 @@ class ConversionDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         if (itemDeviceSupport == null) {
             itemDeviceSupport = this.savedInstanceState?.getParcelable<ItemDeviceSupport>("data")
         }
-        var savedInstanceState = this.savedInstanceState
-        // Only the arguments bundle carries "height". A restored bundle has no such key, so getInt
-        // returns 0 and the layout keeps its inflated size.
-        if (savedInstanceState == null) {
-            savedInstanceState = arguments
-        }
 
         binding.textActionbarTitle.text = itemDeviceSupport?.name ?: ""
 
-        heightViewGroup = savedInstanceState?.getInt("height") ?: 0
+        // Only the arguments bundle carries "height", so it is read from there even after
+        // recreation.
+        heightViewGroup = arguments?.getInt("height") ?: 0
         if (heightViewGroup > 0) {
             try {
                 val params = binding.layoutRoot.layoutParams

@@ -148,15 +148,12 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        // Saved state is preferred, falling back to the creation arguments.
-        val savedInstanceState = this.savedInstanceState ?: arguments
-
         val arg = arguments
         this.code = arg?.getString("data")
 
         // newInstance stores -1 when no height is given. Any value of 0 or less leaves the root
         // layout size untouched.
-        this.heightViewGroup = savedInstanceState?.getInt("height") ?: 0
+        this.heightViewGroup = arguments?.getInt("height") ?: 0
 
         // Apply the requested height to the root layout
         if (heightViewGroup > 0) {
@@ -229,6 +226,7 @@ class SupportDigitalSignageFragmentV4 : BottomSheetDialogFragment() {
         // Adapter and receiver setup is posted to the main looper because setData can be reached
         // from the request callback.
         Handler(Looper.getMainLooper()).post {
+            if (!isAdded || view == null) return@post
             initAdapter(list)
 
             registerBroadCast()
