@@ -88,6 +88,8 @@ class AccountFragment : BottomSheetDialogFragment() {
         // Saved under "data", the same key initData reads from arguments, so the name survives
         // recreation.
         outState.putString("data", username)
+        outState.putBoolean("ROLE", arguments?.getBoolean("ROLE", false) == true)
+        outState.putString("USER_STATUS", arguments?.getString("USER_STATUS", "2") ?: "2")
         super.onSaveInstanceState(outState)
     }
 
