@@ -272,7 +272,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
                         e.printStackTrace()
                     }
                 }
-                showToast(requireActivity().getString(R.string.msg_network_error))
+                showToast(activity?.getString(R.string.msg_network_error))
 
             }
 
@@ -362,7 +362,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
         if (adapter != null) {
             activity?.runOnUiThread {
                 val adapter = adapter
-                adapter?.notifyItemChanged(startInsert)
+                adapter?.notifyDataSetChanged()
                 if (limit == 0) binding.recyclerView.scheduleLayoutAnimation()
             }
 
