@@ -126,9 +126,9 @@ class EffectFragment : BottomSheetDialogFragment() {
 
     fun initData(){
 
-        // A saved state bundle takes precedence over the arguments, so a recreated fragment reads
-        // "message", "height" and "type" from it.
-        var bundle = savedInstanceState?: arguments
+        // The arguments hold "message", "height" and "type", and a recreated fragment keeps them,
+        // so they are read from there.
+        var bundle = arguments
         if (bundle != null) {
             msg = bundle.getString("message")
             // getInt returns 0 for a missing key, so an absent or non-positive height keeps the
