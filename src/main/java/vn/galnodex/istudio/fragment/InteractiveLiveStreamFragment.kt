@@ -433,10 +433,10 @@ class InteractiveLiveStreamFragment : Fragment() {
                 }
             }
         })
-        // Plain commit throws if called after the host has saved its state, unlike the interactive
-        // fragment's commit.
+        // Like the interactive fragment's commit, this does not throw after the host has saved its
+        // state. In that case the add is not kept in saved state.
         fragmentTransaction.add(binding.frameLayout.id, playerFragment!!)
-        fragmentTransaction.commit()
+        fragmentTransaction.commitAllowingStateLoss()
         // allowRunBackground is read 200 ms after the add is committed, so the player receives
         // whatever value it holds at that moment.
         Handler(Looper.getMainLooper()).postDelayed({
