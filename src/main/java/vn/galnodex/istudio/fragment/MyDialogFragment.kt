@@ -210,7 +210,7 @@ class MyDialogFragment : DialogFragment() {
 
         // A skip delay locks the dialog: it can't be cancelled and the left button is disabled
         // until the countdown ends. With a video the countdown starts when the player reports
-        // ready; otherwise it starts now.
+        // ready or an error; otherwise it starts now.
         if (timeSkipSecond > 0) {
             dialog?.setCanceledOnTouchOutside(false)
             dialog?.setCancelable(false)
@@ -232,7 +232,7 @@ class MyDialogFragment : DialogFragment() {
                     }
 
                     override fun onPlayerError() {
-
+                        coutdown()
                     }
 
                 })
