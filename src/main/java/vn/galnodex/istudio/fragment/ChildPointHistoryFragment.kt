@@ -199,6 +199,7 @@ class ChildPointHistoryFragment : BottomSheetDialogFragment() {
         // running. Clearing the list and setting page to 1 restarts paging.
         isLoading = false
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         loadMoreAble = true
         binding.textNotify?.visibility = View.GONE

@@ -238,7 +238,7 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
                         e.printStackTrace()
                     }
                 }
-                showToast(requireActivity().getString(vn.galnodex.istudio.R.string.msg_network_error))
+                showToast(activity?.getString(vn.galnodex.istudio.R.string.msg_network_error))
             }
 
             override fun onSuccess(statusCode: Int, responseString: String?) {
@@ -304,8 +304,10 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
 
     fun initAdapter() {
         if (adapter != null) {
+            val insertStart = startInsert
+            val insertCount = itemList.size - insertStart
             activity?.runOnUiThread {
-                adapter?.notifyItemChanged(startInsert)
+                adapter?.notifyItemRangeInserted(insertStart, insertCount)
                 if (limit == 0) {
                     binding.recyclerView.scheduleLayoutAnimation()
                 }
@@ -334,6 +336,7 @@ class NotifyHistoryFragment : BottomSheetDialogFragment() {
         // then cancels.
         isLoading = false
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         loadMoreAble = true
         binding.textNotify?.visibility = View.GONE
