@@ -1184,14 +1184,16 @@ public class PlayerFragment extends Fragment implements Player.Listener, PlayerV
     }
 
     /**
-     * Starts playback only when there is no player yet or the existing one is set to play.
+     * Starts playback of the resolved source. A paused player is rebuilt with the new source and
+     * stays paused.
      */
     private void handlePlayLinkYoutube() {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (player != null && !player.getPlayWhenReady()) {
-                    return;
+                    getPlayWhenReady();
+                    releasePlayer();
                 }
                 playLink();
             }
