@@ -212,7 +212,7 @@ class PointFragment : BottomSheetDialogFragment() {
                 isLoading = false
                 activity?.runOnUiThread {
                 }
-                showToast(requireActivity().getString(vn.galnodex.istudio.R.string.msg_network_error))
+                showToast(activity?.getString(vn.galnodex.istudio.R.string.msg_network_error))
             }
 
             override fun onSuccess(responseCode: Int, content: String?) {
