@@ -106,7 +106,7 @@ class PointHistoryFragment : BottomSheetDialogFragment() {
             }, 1000)
             return
         }
-        init()
+        if (_binding != null) init()
     }
 
     fun init() {
