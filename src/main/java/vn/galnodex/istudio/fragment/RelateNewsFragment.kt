@@ -48,6 +48,9 @@ class RelateNewsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initUI()
         isViewCreated = true
+        if (itemList.isNotEmpty()) {
+            checkRefresh()
+        }
     }
 
     /**
@@ -147,6 +150,9 @@ class RelateNewsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isViewCreated = false
+        adapter = null
+        spacesItemDecoration = null
         _binding = null
     }
 }
