@@ -218,6 +218,7 @@ class ShareUserFragment : BottomSheetDialogFragment() {
         myHttpRequestGetName = ServiceUtilTT.getNameUser(context, userId, object : OnResultRequestListener {
             override fun onResult(isSuccess: Boolean, msg: String?, objects: String?) {
                 activity?.runOnUiThread {
+                    if (_binding == null) return@runOnUiThread
                     binding.progressBar?.isVisible = false
                     if (!isSuccess) {
                         binding.textShareName?.text = msg
@@ -286,7 +287,7 @@ class ShareUserFragment : BottomSheetDialogFragment() {
             override fun onFailure(statusCode: Int) {
                 isLoading = false
                 activity?.runOnUiThread { }
-                showToast(requireActivity().getString(vn.galnodex.istudio.R.string.msg_network_error))
+                showToast(activity?.getString(vn.galnodex.istudio.R.string.msg_network_error))
             }
 
             override fun onSuccess(statusCode: Int, responseString: String?) {
@@ -295,7 +296,7 @@ class ShareUserFragment : BottomSheetDialogFragment() {
 
                 val jsonObject = JsonParser.getJsonObject(responseString)
                 if (jsonObject == null) {
-                    showToast(activity!!.getString(vn.galnodex.istudio.R.string.msg_empty_data))
+                    showToast(activity?.getString(vn.galnodex.istudio.R.string.msg_empty_data))
                     return
                 }
 
@@ -306,6 +307,7 @@ class ShareUserFragment : BottomSheetDialogFragment() {
                 // to it.
                 activity?.runOnUiThread {
                     GeneralUtils.showToast(activity, message)
+                    if (_binding == null) return@runOnUiThread
                     if (status == 200) {
                         binding.buttonConfirm.isVisible = false
                         binding.edtShareCode.isEnabled = false
