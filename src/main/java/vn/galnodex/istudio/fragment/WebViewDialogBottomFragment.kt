@@ -359,6 +359,7 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
             } catch (e: Exception) {
             }
         }
+        broadCastRecv = null
     }
 
     override fun onStop() {
