@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.webkit.CookieManager
 import android.webkit.PermissionRequest
@@ -58,6 +59,7 @@ class WebviewFragment : Fragment() {
     private val TYPE_VIDEO = 2
     private val TYPE_AUDIO = 3
     private var takeMediaCameraUri: Uri? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     companion object {
         /**
@@ -119,7 +121,7 @@ class WebviewFragment : Fragment() {
     }
 
     fun init() {
-        // isTabSelected makes init run once per fragment instance even if it is triggered
+        // isTabSelected makes init run once per created view even if it is triggered
         // repeatedly.
         if (isTabSelected) return
         isTabSelected = true
@@ -156,15 +158,17 @@ class WebviewFragment : Fragment() {
         }
 
         // Pull-to-refresh is only enabled while the page is scrolled to the top
-        binding.layoutRefresh?.viewTreeObserver
-            ?.addOnScrollChangedListener {
-                if (binding.webView == null) return@addOnScrollChangedListener
+        val listener = ViewTreeObserver.OnScrollChangedListener {
+                if (binding.webView == null) return@OnScrollChangedListener
                 val scrollY = binding.webView.getScrollY()
 
                 // Enabling the refresh layout only at scrollY 0 keeps a downward swipe inside a
                 // scrolled page from triggering a reload.
                 binding.layoutRefresh.isEnabled = (scrollY == 0)
             }
+        scrollChangedListener = listener
+        binding.layoutRefresh?.viewTreeObserver
+            ?.addOnScrollChangedListener(listener)
     }
 
 
@@ -605,9 +609,15 @@ class WebviewFragment : Fragment() {
     override fun onDestroyView() {
         // The WebView is destroyed while binding is still set, because _binding becomes null just
         // after.
+        scrollChangedListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
         binding.webView?.destroy()
         super.onDestroyView()
         _binding = null
+        isViewCreated = false
+        isTabSelected = false
     }
 
     private fun loadReset() {
