@@ -381,6 +381,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
             ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView, null)
         }
 
+        adapter = null
         _binding = null
     }
 
@@ -707,6 +708,7 @@ class InteractiveCommentFragmentV4 : Fragment() {
     private fun reloadData() {
         page = 1
         isLoading = false
+        loadMoreAble = true
         getData()
     }
 
