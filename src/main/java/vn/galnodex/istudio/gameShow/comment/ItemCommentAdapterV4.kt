@@ -45,7 +45,7 @@ class ItemCommentAdapterV4(
             GeneralUtils.loadImageCircle(
                 context,
                 it,
-                item.user!!.avatar,
+                item.user?.avatar ?: "",
                 R.drawable.ic_avatar_interactive
             )
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -111,6 +112,29 @@ public class InteractiveCommentFragmentV4Test {
         assertEquals("301", app.requests("app.example/api/v2/comment-game/destroy").get(0).param("comment_id"));
         assertTrue("every client told to reload", app.runUntil(3000, () -> app.server.socketIo().emitted("comment")
                 .stream().anyMatch(e -> "reload".equals(e.data().getAsJsonObject().get("key").getAsString()))));
+    }
+
+    /** A live comment that comes without its sender is still listed, with the placeholder avatar. */
+    @Test
+    public void liveCommentWithoutSenderIsListed() throws Exception {
+        InteractiveCommentFragmentV4 chat = openChat("0912345678", "tok-21");
+        assertTrue("socket joined", app.runUntil(10000, () -> app.server.socketIo().connected() > 0));
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", "303");
+        comment.addProperty("comment", "Khách vãng lai chào mọi người");
+        comment.addProperty("created_at", "2024-05-01 20:06:00");
+        JsonObject live = new JsonObject();
+        live.addProperty("type", "comment");
+        live.addProperty("key", "comment");
+        live.addProperty("channel", "lang_son");
+        live.add("data", comment);
+        app.server.socketIo().emit("comment", live);
+        assertTrue("listed", app.runUntil(5000, () -> app.visibleTexts().stream()
+                .anyMatch(t -> t.contains("Khách vãng lai chào mọi người"))));
+        androidx.recyclerview.widget.RecyclerView list = chat.getView().findViewById(R.id.recyclerView);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(((TextView) row.findViewById(R.id.textName)).getText().toString().contains("Khách vãng lai"));
+        assertTrue("placeholder avatar", ((ImageView) row.findViewById(R.id.imgAvatar)).getDrawable() != null);
     }
 
     /** Long-presses the chat row that shows the text. */
