@@ -163,7 +163,8 @@ class QRCodeFragment : BaseBottomSheetDialogFragment() {
 
     private fun initData() {
         qrCodeFragment =
-            QRCodeContentFragment.newInstance(itemCategory, statusBarMargin)
+            childFragmentManager.findFragmentById(vn.galnodex.istudio.R.id.frameLayout) as? QRCodeContentFragment
+                ?: QRCodeContentFragment.newInstance(itemCategory, statusBarMargin)
 
         // Listeners are handed over once, here. Any listener assigned to this fragment after
         // permission is granted never reaches the content fragment.
@@ -171,7 +172,7 @@ class QRCodeFragment : BaseBottomSheetDialogFragment() {
 
         qrCodeFragment?.setOnScanQRListener(onScanQRListener)
 
-        childFragmentManager.beginTransaction().apply {
+        if (qrCodeFragment?.isAdded != true) childFragmentManager.beginTransaction().apply {
             add(vn.galnodex.istudio.R.id.frameLayout, qrCodeFragment!!)
             commit()
         }
