@@ -1,6 +1,7 @@
 package vn.galnodex.istudio.service;
 
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -481,7 +482,7 @@ public class MyHttpRequest {
             for (Map.Entry<String, String> entry : requestParams.getUrlParams().entrySet()) {
                 if (i != 0)
                     strParam += "&";
-                strParam += entry.getKey() + "=" + entry.getValue();
+                strParam += Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                 i++;
             }
             if (!strParam.isEmpty()) {
