@@ -25,6 +25,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
 
 import org.json.JSONObject
 
@@ -185,9 +186,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             e.printStackTrace()
         }
 
-        // The icon is cleared after each message, so a later message without an icon does not show
-        // this one. Any exception from building the notification is swallowed above.
+        // The icon and picture are cleared after each message, so a later message without them
+        // does not show this one's. Any exception from building the notification is swallowed
+        // above.
         iconBitmap = null
+        imgBitmap = null
     }
 
     private fun showNotify() {
@@ -286,9 +289,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         mBuilder.setContentIntent(pendingIntent)
 
         // notificationID allows you to update the notification later on.
+        NOTIFICATION_ID = nextNotificationId.getAndIncrement()
         mNotificationManager!!.notify(NOTIFICATION_ID, mBuilder.build())
         // Each message gets a new ID, so notifications stack instead of replacing each other. The
-        // counter lives on this service instance and starts at 1.
+        // counter is shared by all instances of this service and starts at 1.
         NOTIFICATION_ID++
     }
 
@@ -384,4 +388,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     var NOTIFICATION_ID = 1
     lateinit var myFirebaseData: MyFirebaseData
     var itemVoucher: ItemVoucher? = null
+
+    private companion object {
+        private val nextNotificationId = AtomicInteger(1)
+    }
 }
