@@ -311,11 +311,12 @@ public class MyHttpRequest {
     private RequestBody getParamFormData(RequestParams params) {
 
         if (params == null)
-            return new MultipartBody.Builder().build();
+            return new FormBody.Builder().build();
 
         ConcurrentHashMap<String, String> urlParam = params.getUrlParams();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
+        boolean hasPart = false;
 
         String logUrl = "";
         for (Map.Entry<String, String> entry : urlParam.entrySet()) {
@@ -349,6 +350,7 @@ public class MyHttpRequest {
                     RequestBody fileBody = RequestBody.create(file, MediaType.parse(mType));
                     logUrl = logUrl + "key = " + key + " _value = " + entry.getValue();
                     builder.addFormDataPart(key, file.getName(), fileBody);
+                    hasPart = true;
                 } else {
                     key = entry.getKey().split("_files")[0];
                     String filePath = entry.getValue();
@@ -383,16 +385,20 @@ public class MyHttpRequest {
                             }
                         }
                         builder.addFormDataPart(key, fName, fileBody);
+                        hasPart = true;
                     }
                 }
             } else {
                 builder.addFormDataPart(entry.getKey(), entry.getValue());
+                hasPart = true;
                 logUrl = logUrl + "key = " + entry.getKey() + " _value = " + entry.getValue();
             }
         }
 
         Loggers.e("MyHttpRequest getParam", logUrl);
 
+        if (!hasPart)
+            return new FormBody.Builder().build();
         return builder.build();
     }
 

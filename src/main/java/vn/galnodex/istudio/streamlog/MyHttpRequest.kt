@@ -184,7 +184,7 @@ class MyHttpRequest(private val context: Context) {
 
     private fun getParamFormData(requestParams: RequestParams?): RequestBody {
         if (requestParams == null) {
-            val builder = MultipartBody.Builder()
+            val builder = FormBody.Builder()
             return builder.build()
         }
 
@@ -192,6 +192,7 @@ class MyHttpRequest(private val context: Context) {
 
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
+        var hasPart = false
 
         var str = ""
         for ((key, value) in params) {
@@ -216,6 +217,7 @@ class MyHttpRequest(private val context: Context) {
                     if(value.startsWith("content")){
                         val contentUri = Uri.parse(value)
                         builder.addFormDataPart(keyName, keyName, ContentUriRequestBody(context.contentResolver, contentUri))
+                        hasPart = true
                     }else{
                         val file = File(value)
                         if (file.exists()) {
@@ -226,15 +228,18 @@ class MyHttpRequest(private val context: Context) {
                             }
                             val fileBody = file.asRequestBody(mimeType.toMediaTypeOrNull())
                             builder.addFormDataPart(keyName, file.name, fileBody)
+                            hasPart = true
                         }
                     }
                 }
             } else {
                 builder.addFormDataPart(key, value)
+                hasPart = true
                 str += "key = $key _value = $value"
             }
         }
 
+        if (!hasPart) return FormBody.Builder().build()
         return builder.build()
     }
 
