@@ -170,8 +170,7 @@ public class GPSTracker extends Service implements LocationListener {
      * Update GPSTracker latitude and longiude
      */
     public void updateGPSCoordinates() {
-        // location is assigned only in getLocation. Fixes delivered to onLocationChanged are not
-        // stored here.
+        // location is assigned in getLocation and in onLocationChanged.
         if (location != null) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
@@ -182,8 +181,7 @@ public class GPSTracker extends Service implements LocationListener {
      * Returns latitude
      * */
     public double getLatitude(){
-        // This refreshes the cached value from the same stored location, so it never reports a
-        // newer fix than the last getLocation call.
+        // This refreshes the cached value from the stored location, the latest fix received.
         if(location != null){
             latitude = location.getLatitude();
         }
@@ -317,8 +315,10 @@ public class GPSTracker extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        // This only logs. The incoming fix is not copied into location.
+        // The incoming fix is logged and copied into location.
         Log.d(TAG,"onLocationChanged" + location.getLatitude() + "/" + location.getLongitude());
+        this.location = location;
+        updateGPSCoordinates();
     }
 
     @Override
