@@ -909,9 +909,13 @@ class GeneralUtils() {
         fun isShowKeyboard(context: Context): Boolean {
             val inputMethod by lazy { context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
             // Keyboard height is only exposed through a hidden InputMethodManager method
-            val m = InputMethodManager::class.java.getMethod("getInputMethodWindowVisibleHeight")
-            val height = m.invoke(inputMethod) as Int
-            return height > 0
+            return try {
+                val m = InputMethodManager::class.java.getMethod("getInputMethodWindowVisibleHeight")
+                val height = m.invoke(inputMethod) as Int
+                height > 0
+            } catch (e: Exception) {
+                false
+            }
         }
 
         fun getTimeString(strDate: String?): String {
@@ -1476,7 +1480,7 @@ class GeneralUtils() {
                         // any interface is returned, IPv4 or IPv6 alike.
                         if (!inetAddress.isLoopbackAddress()) {
 
-                            val ip = Formatter.formatIpAddress(inetAddress.hashCode())
+                            val ip = inetAddress.hostAddress
                             Loggers.e("ip", "***** IP=$ip")
                             return ip
                         }
@@ -3295,7 +3299,7 @@ class GeneralUtils() {
                         {
                             LoginManager.getInstance().logOut()
                         }
-                    ).executeAndWait()
+                    ).executeAsync()
                 }
             }, 200)
         }
@@ -3583,7 +3587,7 @@ class GeneralUtils() {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             try {
                 if (isTextLight) {
-                    activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                    activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 } else {
                     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
@@ -3812,10 +3816,10 @@ class GeneralUtils() {
                                         ItemUserGame::class.java
                                     )
                                     // The session is updated only when the payload user has a
-                                    // birthday. The stored user is loaded lazily from DBManager if
-                                    // it is not held yet.
+                                    // birthday. The stored user is reloaded from DBManager each
+                                    // time.
                                     if (itemUser != null && !itemUser.birthday.isNullOrEmpty()) {
-                                        if(user == null) user = DBManager.getItemUser()
+                                        user = DBManager.getItemUser()
                                         user?.run {
                                             ConfigManager.setUserSession(mContext,itemUser, this)
                                             showDialogReward(activity, 1, itemUser, event)
@@ -3829,7 +3833,10 @@ class GeneralUtils() {
             }
         }
 
-        /** The session user the notification socket updates; loaded from DBManager when first needed. */
+        /**
+         * The session user the notification socket updates; reloaded from DBManager for each
+         * recharge event.
+         */
         private var user: ItemUser? = null
 
         // Readers of the notification socket's messages: {"status": 200, "data": {"event", "type",
@@ -3973,7 +3980,7 @@ class GeneralUtils() {
             var bgStatus: Drawable? = null
             if(!color.isNullOrEmpty()) {
                 bgStatus =
-                    ContextCompat.getDrawable(activity, R.drawable.bg_rec_round_conner_purple)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_rec_round_conner_purple)?.mutate()
                 bgStatus?.setTint(Color.parseColor(color))
             }
             return bgStatus
@@ -4013,7 +4020,7 @@ class GeneralUtils() {
 
             if(!color.isNullOrEmpty()) {
                 bgStatus =
-                    ContextCompat.getDrawable(activity, R.drawable.bg_rec_round_conner_purple)
+                    ContextCompat.getDrawable(activity, R.drawable.bg_rec_round_conner_purple)?.mutate()
                 bgStatus?.setTint(Color.parseColor(color))
             }
             return bgStatus
@@ -4032,9 +4039,9 @@ class GeneralUtils() {
             itemObj: Parcelable? = null
         ) {
             if(!image.isNullOrEmpty()){
-                loadImageBitmapListener(context,image, object :OnLoadImageBitmapListener{
-                    override fun onResourceReady(resource: Bitmap?) {
-                        showNotifyImageBitmap(context, msg, title, resource, cla, typeNotify, itemObj)
+                loadImageBitmapListenerAndSave(context, image, onLoadAndSaveImageListenner = object : OnLoadAndSaveImageListenner {
+                    override fun onLoadedImage(isSuccess: Boolean?, bitmap: Bitmap?, path: String?) {
+                        showNotifyImageBitmap(context, msg, title, bitmap, cla, typeNotify, itemObj)
                     }
                 })
             }else{
