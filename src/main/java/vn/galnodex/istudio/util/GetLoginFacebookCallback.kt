@@ -37,6 +37,10 @@ class GetLoginFacebookCallback(private val activity: Activity, private val onLog
                 loginResult.accessToken
         ) { jsonObject, response ->
             Loggers.e("MY_CHECK_LOGIN Facebook_object", jsonObject.toString())
+            if (response?.error != null || jsonObject == null) {
+                listener?.onResponse(false, activity.getString(R.string.msg_login_error), null)
+                return@newMeRequest
+            }
             val idSocial = JsonParser.getString(jsonObject, "id")
             val email = JsonParser.getString(jsonObject, "email")
             val name = JsonParser.getString(jsonObject, "name")
