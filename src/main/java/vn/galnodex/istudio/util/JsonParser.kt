@@ -205,7 +205,7 @@ class JsonParser {
                         val imgSize = (if (size.width > size.height) size.height else size.width)
                         val imgSizeStr: String = (imgSize.toString() + "x" + (imgSize * 9 / 16))
                         _tempImage.replace("100x100", imgSizeStr)
-                    } else _tempImage
+                    } else _tempImage.replace("100x100", imgSizeStr)
                 }
                 var catId = getString(jObject, "catid")
                 var category = getString(jObject, "catname")
@@ -213,7 +213,7 @@ class JsonParser {
                 // consulted only when "catname" is missing.
                 if (category == null) {
                     val jObjCategory = getJsonObject(jObject, "category")
-                    catId = getString(jObjCategory, "id")
+                    catId = getString(jObjCategory, "id") ?: catId
                     category = getString(jObjCategory, "name")
                 }
                 // Last fallback for the name, used when neither "catname" nor the nested category
