@@ -44,12 +44,15 @@ class LoadingDialogUtils {
             message: String?,
             onCancelListener: OnCancelListener?
         ) {
-            // Reuse path: the dialog keeps the context and cancel listener from its first
-            // creation, and only cancelable and the message change here.
+            // Reuse path: the dialog keeps the context from its first creation, and cancelable,
+            // the cancel listener and the message change here.
             if (loadingDialog != null) {
                 // Dismissing first lets show() below bring the same dialog back with the new
                 // settings.
                 loadingDialog?.dismiss()
+                loadingDialog?.setOnCancelListener {
+                    onCancelListener?.onCancel(true)
+                }
                 loadingDialog?.setCancelable(cancelable)
                 loadingDialog?.setCanceledOnTouchOutside(false)
                 val view: TextView = loadingDialog!!.findViewById(R.id.textMessage)
@@ -61,13 +64,14 @@ class LoadingDialogUtils {
                 }
 
                 // show() can throw, e.g. when the window token is no longer valid; the error is
-                // logged and ignored.
+                // logged and a new dialog is created below.
                 try {
                     loadingDialog?.show()
+                    return
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    loadingDialog = null
                 }
-                return
             }
             loadingDialog = Dialog(context)
             loadingDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -96,14 +100,14 @@ class LoadingDialogUtils {
 
         fun hideLoadingDialog() {
             loadingDialog?.dismiss()
+            loadingDialog = null
         }
 
         /**
          * Cập nhật nội dung thông báo của loadingDialog
          */
         fun setTextLoadingDialog(msg: String) {
-            // No-op when no dialog was ever created; the text is set even while the dialog is
-            // hidden.
+            // No-op when no dialog is currently held.
             loadingDialog?.let {
                 val labelLoading = it.findViewById<TextView>(R.id.textMessage)
                 labelLoading?.text = msg
