@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Result codes: 102 means permission denied, 103 means location is off and no dialog is shown, 105
- * means retries ran out, and 200 means success.
+ * means retries ran out or the request failed, and 200 means success.
  */
 class LocationPermissionListener(
     private val mActivity: FragmentActivity,
@@ -67,6 +67,14 @@ class LocationPermissionListener(
                         cancellationTokenSource
                     )
                 )
+                .addOnFailureListener { e ->
+                    onGetLocationListener?.onResult(
+                        false,
+                        null,
+                        e.localizedMessage ?: "",
+                        105
+                    )
+                }
         }
     }
 

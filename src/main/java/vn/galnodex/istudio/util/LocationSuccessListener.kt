@@ -34,6 +34,7 @@ class LocationSuccessListener(
                     cancellationTokenSource.token
                 )
                     .addOnSuccessListener(this)
+                    .addOnFailureListener { e -> onGetLocationListener?.onResult(false, null, e.localizedMessage ?: "", 105) }
             } else {
                 onGetLocationListener?.onResult(
                     false,
