@@ -30,7 +30,7 @@ class RequestLoginResponseListener(private val listener: ServiceManager.OnLoginR
             SharedPreferencesManager.saveUser(activity, item.email, item.accessToken)
             listener?.onResponse(true, message, item, responseString)
         } else {
-            listener?.onResponse(true, message, item, responseString)
+            listener?.onResponse(false, activity.getString(R.string.msg_empty_data), null)
         }
     }
 
