@@ -103,7 +103,7 @@ class ActionHistoryFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // Makes setup run at most once per instance. This class never clears isTabSelected.
+        // Makes setup run at most once per view. onDestroyView clears isTabSelected.
         if (isTabSelected) {
             return
         }
@@ -231,6 +231,7 @@ class ActionHistoryFragmentV4 : Fragment() {
         unregisterBroadcastReceiver()
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
     }
 
     // Reloads the pager on login status changes, or flags it for later when off screen
