@@ -132,9 +132,9 @@ class DiscoveryFragmentV4 : Fragment() {
      */
     fun showErrorNetwork(message: String) {
         activity?.runOnUiThread {
-            binding.textNotify?.text = message
-            binding.textNotify?.visibility = View.VISIBLE
-            binding.progressBar?.visibility = View.GONE
+            _binding?.textNotify?.text = message
+            _binding?.textNotify?.visibility = View.VISIBLE
+            _binding?.progressBar?.visibility = View.GONE
             isLoading = false
         }
     }
@@ -178,9 +178,11 @@ class DiscoveryFragmentV4 : Fragment() {
                     if (isDetached || !isAdded)
                         return
                     activity?.runOnUiThread {
-                        binding.progressBar?.visibility = View.GONE
+                        _binding?.progressBar?.visibility = View.GONE
                     }
                     isLoading = false
+                    if (_binding == null)
+                        return
                     try {
                         handleData(responseString)
                     } catch (e: Exception) {
@@ -227,7 +229,7 @@ class DiscoveryFragmentV4 : Fragment() {
                     // The top banner starts hidden; only a "banner_app" card with a link shows it
                     // again.
                     activity?.runOnUiThread {
-                        binding.layoutTop.visibility = View.GONE
+                        _binding?.layoutTop?.visibility = View.GONE
                     }
                 }
 
@@ -239,7 +241,7 @@ class DiscoveryFragmentV4 : Fragment() {
                     if (itemObj == null)
                         continue
                     UiThreadExecutor.runTask(KEY_HANDLE_HOME_LAYOUT, {
-                        initHomeLayout(itemObj, i)
+                        if (_binding != null) initHomeLayout(itemObj, i)
                     }, 0L)
                 }
             }
@@ -777,6 +779,7 @@ class DiscoveryFragmentV4 : Fragment() {
     override fun onDestroyView() {
         // Unregistered before the binding is cleared, because the receiver's callbacks use it.
         unregisterBroaddcastRecv()
+        BackgroundExecutor.cancelAll(KEY_HANDLE_HOME_LAYOUT, true)
         super.onDestroyView()
         _binding = null
     }
@@ -814,10 +817,10 @@ class DiscoveryFragmentV4 : Fragment() {
             intentFilter.addAction("update_data_user")
             intentFilter.addAction("update_login_status")
 
-            // From Android 13 the export flag can be given; RECEIVER_EXPORTED also accepts these
-            // actions from other apps.
+            // From Android 13 the export flag can be given; RECEIVER_NOT_EXPORTED accepts these
+            // actions only from this app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_EXPORTED)
+                activity?.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 activity?.registerReceiver(broadCastRecv, intentFilter)
             }
@@ -833,7 +836,7 @@ class DiscoveryFragmentV4 : Fragment() {
             ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
                     // Posted to the root view so updateChip runs on the UI thread.
-                    binding.layoutRoot.post { updateChip() }
+                    _binding?.layoutRoot?.post { if (_binding != null) updateChip() }
                 }
             })
         } else

@@ -995,7 +995,7 @@ class TabHomeFragmentV4 : Fragment() {
 
     /**
      * Registers once per receiver instance. From Android 13 the exported flag is passed
-     * explicitly, and RECEIVER_EXPORTED also accepts these actions from other apps.
+     * explicitly, and RECEIVER_NOT_EXPORTED accepts these actions only from this app.
      */
     private fun initBroadcastReceiver() {
         if (broadCastRecv == null) {
@@ -1025,7 +1025,7 @@ class TabHomeFragmentV4 : Fragment() {
                     requireActivity().registerReceiver(
                         broadCastRecv,
                         intentFilter,
-                        Context.RECEIVER_EXPORTED
+                        Context.RECEIVER_NOT_EXPORTED
                     )
                 }
             } else {
