@@ -379,7 +379,8 @@ class GeneralActivityV4 : BaseActivity() {
         if (isFinish || supportFragmentManager.backStackEntryCount == 0) {
             finish()
         } else {
-            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStackImmediate()
+            currentFragment = supportFragmentManager.findFragmentById(R.id.frameLayout)
         }
     }
 
@@ -514,9 +515,9 @@ class GeneralActivityV4 : BaseActivity() {
                 }
             } else {
                 // instance is set in onCreate and cleared in onDestroy. With no live
-                // GeneralActivityV4, a new one is started with TYPE_MAIN and the resolved defaults
-                // in its extras.
-                if (instance == null) {
+                // GeneralActivityV4 on screen, a new one is started with TYPE_MAIN and the
+                // resolved defaults in its extras.
+                if (instance == null || instance?.isOnScreen != true) {
                     val bundle = Bundle()
                     bundle.putBoolean("IS_SHOW_ACTION_BAR", isShowActionBar ?: ThemeListTT.IS_SHOW_ACTION_BAR_TAB_MAIN)
                     bundle.putBoolean("IS_LIGHT_TEXT_STATUS", isLightTextStatus ?: ThemeListTT.IS_LIGHT_TEXT_STATUS_MAIN)
