@@ -379,11 +379,13 @@ class HistoryFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initAdapter() {
-        // Later pages go through notifyItemChanged at startInsert, the index of the first appended
-        // item.
+        // Later pages go through notifyItemRangeInserted from startInsert, the index of the first
+        // appended item.
         if (adapter != null) {
+            val insertStart = startInsert
+            val insertCount = itemList.size - startInsert
             activity?.runOnUiThread {
-                adapter?.let { adapter -> adapter.notifyItemChanged(startInsert) }
+                adapter?.let { adapter -> adapter.notifyItemRangeInserted(insertStart, insertCount) }
 
                 if (limit == 0) {
                     binding.recyclerView.scheduleLayoutAnimation()
@@ -430,6 +432,7 @@ class HistoryFragmentV4 : BottomSheetDialogFragment() {
         this.isLoading = false
         // Cleared in place because the adapter shares this list.
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         page = 0
         loadMoreAble = true
 
