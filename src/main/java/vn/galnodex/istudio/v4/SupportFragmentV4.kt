@@ -111,8 +111,8 @@ class SupportFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        // A saved-state bundle, when present, is read instead of the arguments set by newInstance.
-        val bundle = savedInstanceState ?: arguments
+        // The arguments set by newInstance are read; they are kept across recreation.
+        val bundle = arguments
         heightViewGroup = bundle?.getInt("height") ?: 0
         // Only a positive pixel height overrides the layout. The newInstance default is
         // MATCH_PARENT, which is -1, so it leaves the layout unchanged.
