@@ -93,7 +93,7 @@ class TabHomeFragmentV4 : Fragment() {
      */
     var isOnPause = false
     /**
-     * Makes init run once per instance. Pull-to-refresh reloads through initData instead.
+     * Makes init run once per view. Pull-to-refresh reloads through initData instead.
      */
     var isTabSelected = false
     var isViewCreated = false
@@ -260,7 +260,7 @@ class TabHomeFragmentV4 : Fragment() {
                                         UiThreadExecutor.runTask(KEY_HANDLE_HOME_LAYOUT, {
                                             // Every card gets index 1 here. Only index 0 zeroes
                                             // the banner's top margin.
-                                            initHomeLayout(
+                                            if (_binding != null) initHomeLayout(
                                                 jsonObj,
                                                 1
                                             )
@@ -959,6 +959,8 @@ class TabHomeFragmentV4 : Fragment() {
         unregisterBroaddcastRecv()
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
+        isViewCreated = false
     }
 
     /**
@@ -1045,7 +1047,7 @@ class TabHomeFragmentV4 : Fragment() {
             GeneralUtils.setUpdateUser(false)
             ServiceUtilTT.autoLogin(requireContext(), object: OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
-                    binding.layoutRoot.post(Runnable { updateChip() })
+                    _binding?.layoutRoot?.post(Runnable { if (_binding != null) updateChip() })
                 }
             })
         } else {
