@@ -225,7 +225,8 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
             initPager()
         } catch (e : Exception) { }
 
-        showNotify()
+        // Posted so it runs after the pager's own first move to TAB_POSITION.
+        Handler(Looper.getMainLooper()).post { showNotify() }
     }
 
     /**
@@ -428,7 +429,10 @@ class TabMainFragmentV4 : BottomSheetDialogFragment() {
         if (isLightTextStatus != null) {
             GeneralUtils.setTextStatusBars(requireActivity(), isLightTextStatus!!)
         }
-        showNotify()
+        // Before the pager is built, initData handles the pending notification instead.
+        if (fragmentList.isNotEmpty()) {
+            showNotify()
+        }
         GeneralUtils.getConfig(activity)
     }
 

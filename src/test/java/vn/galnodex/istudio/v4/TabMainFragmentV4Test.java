@@ -3,6 +3,8 @@ package vn.galnodex.istudio.v4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,27 @@ public class TabMainFragmentV4Test {
         assertTrue(app.runUntil(5000, () -> app.fragments(TabProfileFragmentV4.class).size() == 1
                 && app.fragments(TabProfileFragmentV4.class).get(0).getView().findViewById(R.id.layoutTopUp).isShown()));
         assertTrue(app.current().findViewById(R.id.btnTabPerson).isSelected());
+    }
+
+    @Test
+    public void openedFromANewsNotificationShowsTheNewsTab() throws Exception {
+        // Opened while a tapped "news" notification is pending, the tab screen shows that tab rather than home.
+        app = new AppRunner();
+        SharedPreferencesManager.saveUser(app.application(), "0912345678", "tok-21");
+        app.launch("vn.galnodex.lstvgo.activity.SplashActivity");
+        assertTrue(app.runUntil(20000, () -> app.current() instanceof vn.galnodex.lstvgo.activity.MainActivity));
+
+        GeneralUtils.Companion.clickPopup(app.current(), new ItemPopUp("webView", "https://app.example/mobile/event/tet", "Tết"));
+        assertTrue(app.runUntil(10000, () -> app.current() instanceof GeneralActivityV4
+                && app.fragments(WebviewTuongTacFragmentV4.class).size() > 0));
+
+        // A "news" notification is tapped, then the tab screen opens over the page on screen.
+        GeneralUtils.Companion.setTypeShowNotify("news");
+        GeneralUtils.Companion.clickPopup(app.current(), new ItemPopUp("discovery", "", ""));
+        assertTrue(app.runUntil(10000, () -> app.fragments(TabMainFragmentV4.class).size() == 1));
+        app.runFor(3000);
+        android.view.View tabs = app.fragments(TabMainFragmentV4.class).get(0).requireView();
+        assertEquals(3, ((ViewPager2) tabs.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(tabs.findViewById(R.id.btnTabMyVoucher).isSelected());
     }
 }
