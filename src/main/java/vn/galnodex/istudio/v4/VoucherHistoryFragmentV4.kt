@@ -313,7 +313,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
     fun initAdapter() {
         if (adapter != null) {
             activity?.runOnUiThread {
-                adapter?.notifyItemChanged(startInsert)
+                adapter?.notifyDataSetChanged()
                 if (limit == 0) {
                     binding.recyclerView.scheduleLayoutAnimation()
                 }
@@ -359,6 +359,7 @@ class VoucherHistoryFragmentV4 : BottomSheetDialogFragment() {
         // it.
         isLoading = false
         itemList.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         loadMoreAble = true
 
