@@ -277,6 +277,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
                     message: String?,
                     status: Int,
                 ) {
+                    if (!isAdded || _binding == null) return
                     this@WebviewTuongTacDialogFragmentV4.location = location
                     loadUrl(link, isOpenNewUrl)
                 }
@@ -352,7 +353,9 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
 
             @JavascriptInterface
             fun close() {
-                activity?.onBackPressed()
+                Handler(Looper.getMainLooper()).post {
+                    if (isAdded) dismiss()
+                }
             }
         }, "Mobile")
 
@@ -732,13 +735,17 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
                 activity?.registerReceiver(
                     broadCastRecv,
                     intentFilter,
-                    Context.RECEIVER_EXPORTED
+                    Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
-                activity?.registerReceiver(
-                    broadCastRecv,
-                    intentFilter
-                )
+                activity?.let {
+                    ContextCompat.registerReceiver(
+                        it,
+                        broadCastRecv,
+                        intentFilter,
+                        ContextCompat.RECEIVER_NOT_EXPORTED
+                    )
+                }
             }
         }
     }

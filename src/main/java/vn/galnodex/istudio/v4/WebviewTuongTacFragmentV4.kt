@@ -194,6 +194,7 @@ class WebviewTuongTacFragmentV4() : Fragment(){
                 isShowDialogLocation,
                 object : GeneralUtils.OnGetLocationListener {
                     override fun onResult(isSuccess: Boolean?, loc: Location?, msg: String?, status: Int) {
+                        if (!isAdded || _binding == null) return
                         location = loc
                         loadUrl(link, isOpenNewUrl)
                     }
