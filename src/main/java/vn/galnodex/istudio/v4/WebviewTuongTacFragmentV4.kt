@@ -143,9 +143,9 @@ class WebviewTuongTacFragmentV4() : Fragment(){
         }
         // Pull-to-refresh only while the page is scrolled to the top
         binding.layoutRefresh.viewTreeObserver?.addOnScrollChangedListener {
-            if (binding.webView == null) return@addOnScrollChangedListener
-            val scrollY = binding.webView.scrollY
-            binding.layoutRefresh.isEnabled = scrollY == 0
+            val b = _binding ?: return@addOnScrollChangedListener
+            val scrollY = b.webView.scrollY
+            b.layoutRefresh.isEnabled = scrollY == 0
         }
 
         binding.buttonBack.setOnClickListener {
@@ -286,7 +286,9 @@ class WebviewTuongTacFragmentV4() : Fragment(){
 
             @JavascriptInterface
             fun close() {
-                activity?.onBackPressed()
+                activity?.runOnUiThread {
+                    activity?.onBackPressed()
+                }
             }
         }, "Mobile")
 
@@ -680,7 +682,7 @@ class WebviewTuongTacFragmentV4() : Fragment(){
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity?.let {
-                    it.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_EXPORTED)
+                    it.registerReceiver(broadCastRecv, intentFilter, Context.RECEIVER_NOT_EXPORTED)
                 }
             } else {
                 activity?.registerReceiver(broadCastRecv, intentFilter)
