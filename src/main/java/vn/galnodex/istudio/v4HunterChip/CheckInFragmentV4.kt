@@ -258,6 +258,7 @@ class CheckInFragmentV4 : Fragment() {
                     // View updates are posted to the main looper because this callback's thread is
                     // not fixed here.
                     handler.post {
+                        if (_binding == null) return@post
 
                         binding.apply {
                             binding.textChip.setText(TextUtil.formatPoint(chip))
