@@ -55,7 +55,10 @@ class CurrentLocationListener(
             countRequest.element++
             fusedLocationClient.getCurrentLocation(
                 Priority.PRIORITY_HIGH_ACCURACY, cancellationTokenSource.token
-            ).addOnSuccessListener(this)
+            ).addOnSuccessListener(this).addOnFailureListener {
+                loading.element?.dismiss()
+                GeneralUtils.showToast(mActivity, "Không lấy được vị trí, vui lòng thử lại")
+            }
 
             return
         }

@@ -43,6 +43,10 @@ class QRCodeScanResultListener(
                         result, bitmapPath, loading, onResultListener
                     )
                 )
+                .addOnFailureListener {
+                    loading.element?.dismiss()
+                    GeneralUtils.showToast(activity, "Không lấy được vị trí, vui lòng thử lại")
+                }
         } catch (e: SecurityException) {
             loading.element?.dismiss()
             GeneralUtils.showToast(activity, "Bạn phải cấp quyền \"Vị trí\" thì mới dùng được tính năng này ")
