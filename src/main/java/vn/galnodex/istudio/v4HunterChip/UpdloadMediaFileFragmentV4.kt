@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -553,9 +554,19 @@ class UpdloadMediaFileFragmentV4: BottomSheetDialogFragment() {
     fun openVideo(path: String?) {
         path ?: return
 
-        val i = Intent(Intent.ACTION_VIEW, Uri.parse(path))
-        i.setDataAndType(Uri.parse(path), "video/*")
-        startActivity(i)
+        try {
+            val uri = if (Uri.parse(path).scheme != null) Uri.parse(path) else FileProvider.getUriForFile(
+                requireActivity(), requireActivity().packageName + ".provider", File(path)
+            )
+            val i = Intent(Intent.ACTION_VIEW, uri)
+            i.setDataAndType(uri, "video/*")
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            startActivity(i)
+        } catch (ex: ActivityNotFoundException) {
+            ex.printStackTrace()
+        } catch (ex: IllegalArgumentException) {
+            ex.printStackTrace()
+        }
     }
 
     private fun setUIButton() {
