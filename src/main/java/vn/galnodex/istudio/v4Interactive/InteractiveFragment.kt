@@ -333,7 +333,7 @@ class InteractiveFragment : Fragment() {
         // inside the delayed block because another resume within the 1000 ms may already have
         // shown it. It is cleared after showing so it opens only once.
         if(!urlWeb.isNullOrEmpty()) Handler(Looper.getMainLooper()).postDelayed({
-            if(!urlWeb.isNullOrEmpty()) {
+            if(!urlWeb.isNullOrEmpty() && isOnScreen && isAdded && !childFragmentManager.isStateSaved) {
                 val nativeLoadFragment = WebviewTuongTacDialogFragmentV4.newInstance(urlWeb,true,true,false,GameUtils.HEIGHT_GAME_SHOW)
                 nativeLoadFragment.show(childFragmentManager, nativeLoadFragment.tag)
                 urlWeb = null
