@@ -131,6 +131,7 @@ class NewsFragmentV4 : Fragment() {
         outState.putInt("type", tabType)
         outState.putParcelable("data", itemCategory)
         outState.putBoolean("IS_SHOW_TOP_SPACE", topSpace)
+        outState.putBoolean("IS_SHOW_ACTION_BAR", arguments?.getBoolean("IS_SHOW_ACTION_BAR") == true)
 
         super.onSaveInstanceState(outState)
     }
@@ -157,7 +158,7 @@ class NewsFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // Initialise only once
+        // Initialise only once per view
         if (isTabSelected) return
 
         isTabSelected = true
@@ -172,9 +173,8 @@ class NewsFragmentV4 : Fragment() {
     }
 
     fun initData() {
-        // Saved state takes priority over arguments. The saved bundle holds only type, data and
-        // top space, so after a restore IS_SHOW_ACTION_BAR reads false and the action bar is
-        // hidden.
+        // Saved state takes priority over arguments. The saved bundle holds type, data, top space
+        // and the action-bar flag.
         val bundle = savedInstanceState ?: arguments ?: return
         tabType = bundle.getInt("type", 2)
         // apiType starts equal to tabType and selects the endpoint in getData.
@@ -271,6 +271,7 @@ class NewsFragmentV4 : Fragment() {
         // isLoading is set before the network check, so every early return below must reset it.
         if (!GeneralUtils.isNetworkConnect(requireContext())) {
             isLoading = false
+            if (page > 1) page--
             val msg = getString(R.string.msg_network_error)
             showErrorNetwork(msg)
             return
@@ -350,12 +351,15 @@ class NewsFragmentV4 : Fragment() {
                 }
 
                 isLoading = false
+                if (page > 1) page--
+                if (_binding == null) return
                 val msg = getString(R.string.msg_network_error)
                 showErrorNetwork(msg)
             }
 
             override fun onSuccess(statusCode: Int, responseString: String?) {
-                if (isDetached) {
+                if (isDetached || _binding == null) {
+                    isLoading = false
                     return
                 }
 
@@ -468,7 +472,7 @@ class NewsFragmentV4 : Fragment() {
         // are set up only when the adapter is null.
         if (adapter != null) {
             activity?.runOnUiThread {
-                adapter?.notifyItemChanged(startInsert)
+                adapter?.notifyItemRangeInserted(startInsert, itemList.size - startInsert)
                 if(limit == 0) {
                     binding.recyclerView.scheduleLayoutAnimation()
                 }
@@ -676,5 +680,10 @@ class NewsFragmentV4 : Fragment() {
         super.onDestroyView()
         // Any binding access after this throws until onCreateView runs again.
         _binding = null
+        isTabSelected = false
+        adapter = null
+        itemList.clear()
+        page = 1
+        publishDate = ""
     }
 }
