@@ -120,9 +120,9 @@ class ActionItemUserBankFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        // A restored state bundle wins over the arguments. getInt gives 0 for a missing key, which
-        // also means no height override.
-        val bundle = this.savedInstanceState ?: arguments
+        // Values come from the arguments, which are kept across recreation. getInt gives 0 for a
+        // missing key, which also means no height override.
+        val bundle = arguments
         heightViewGroup = bundle?.getInt("height") ?: 0
         if (heightViewGroup > 0) {
             try {
