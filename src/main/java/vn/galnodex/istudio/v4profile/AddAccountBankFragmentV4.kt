@@ -152,6 +152,11 @@ class AddAccountBankFragmentV4 : BottomSheetDialogFragment() {
             binding.textBank.setText(it.bank?.short_name)
             GeneralUtils.loadImage(context, binding.icBank, it.bank?.logo, vn.galnodex.istudio.R.drawable.ic_bank_new_v4)
         }
+        savedInstanceState?.getParcelable<ItemBankV4?>("data")?.let {
+            currentItemBank = it
+            binding.textBank.setText(it.short_name)
+            GeneralUtils.loadImage(context, binding.icBank, it.logo, vn.galnodex.istudio.R.drawable.ic_bank_new_v4)
+        }
     }
 
     fun initControl() {
