@@ -113,7 +113,7 @@ class InviteFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // Only the first call runs the setup steps. Later calls return at once.
+        // Only the first call per view runs the setup steps. Later calls return at once.
         if (isTabSelected) return
         isTabSelected = true
         initUI()
@@ -167,6 +167,7 @@ class InviteFragmentV4 : Fragment() {
                 // post.
                 handler.post {
                     dialog?.dismiss()
+                    if (_binding == null) return@post
                     if (!isSuccess) {
                         GeneralUtils.showToast(activity, message)
                         return@post
@@ -202,7 +203,7 @@ class InviteFragmentV4 : Fragment() {
         }
         binding.buttonCopy.setOnClickListener {
 
-            GeneralUtils.coppyToClipboard(activity, binding.textChip.text.toString())
+            GeneralUtils.coppyToClipboard(activity, binding.textPhone.text.toString())
             GeneralUtils.showToast(activity, "Sao chép thành công")
         }
 
@@ -250,6 +251,7 @@ class InviteFragmentV4 : Fragment() {
         super.onDestroyView()
         // Accessing binding after this point throws, because of the !! in its getter.
         _binding = null
+        isTabSelected = false
     }
 
 }
