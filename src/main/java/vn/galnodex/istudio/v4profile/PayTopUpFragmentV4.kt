@@ -191,7 +191,7 @@ class PayTopUpFragmentV4 : BottomSheetDialogFragment() {
             GeneralUtils.coppyToClipboard(activity, binding.textMessage.text.toString())
         }
         binding.buttonDownload.setOnClickListener {
-            GeneralUtils.saveImage(context, binding.imgQR.drawable.toBitmap(), true)
+            binding.imgQR.drawable?.let { GeneralUtils.saveImage(context, it.toBitmap(), true) }
 
 
         }
