@@ -116,7 +116,7 @@ class SetupProfileFragmentV4: Fragment() {
     }
 
     /**
-     * Runs only once per instance, because isTabSelected is set and never cleared.
+     * Runs only once per view, because isTabSelected is cleared only when the view is destroyed.
      */
     fun init() {
         if (isTabSelected) return
@@ -223,6 +223,8 @@ class SetupProfileFragmentV4: Fragment() {
 
         super.onDestroyView()
         _binding = null
+        isViewCreated = false
+        isTabSelected = false
     }
 
 
