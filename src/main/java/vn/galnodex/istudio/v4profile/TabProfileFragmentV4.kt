@@ -88,7 +88,7 @@ class TabProfileFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // Makes init run at most once per fragment instance. Later calls from checkRefresh return
+        // Makes init run at most once per view. Later calls from checkRefresh return
         // here, so policy rows are not added twice.
         if (isTabSelected) {
           return
@@ -267,6 +267,8 @@ class TabProfileFragmentV4 : Fragment() {
         // Unregistering before _binding is cleared keeps initLogin from being invoked on a null
         // binding.
         unregisterBroaddcastRecv()
+        isViewCreated = false
+        isTabSelected = false
         super.onDestroyView()
         _binding = null
     }
