@@ -364,8 +364,8 @@ class UpdateProfileFragmentV4 : Fragment() {
                     }
 
                     // The address becomes the name of the province picked on this screen. It is
-                    // null when no province was picked this time.
-                    DBManager.getItemUser()?.let {
+                    // left as stored when no province was picked this time.
+                    if (currentItemPlace != null) DBManager.getItemUser()?.let {
                         it.address = currentItemPlace?.name
                     }
 
