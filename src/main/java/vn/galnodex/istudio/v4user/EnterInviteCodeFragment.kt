@@ -239,7 +239,9 @@ class EnterInviteCodeFragment : BottomSheetDialogFragment() {
                     // A failed lookup leaves confirm in skip mode.
                     name = null
                     activity?.runOnUiThread {
+                        if (_binding == null) return@runOnUiThread
                         binding.progressBar.visibility = View.GONE
+                        if (binding.editInviteCode.text.toString().trim() != phone) return@runOnUiThread
                         if (success) {
                             name = result?.trim()
                             binding.buttonNext.text = "Xác nhận"
