@@ -172,7 +172,7 @@ class ProvinceFragmentV4 : BottomSheetDialogFragment() {
                 this@ProvinceFragmentV4.list.addAll(itemList)
                 // The callback thread is not assumed to be main. Posting to the RecyclerView runs
                 // initAdapter on the UI thread.
-                binding.recyclerView?.post { initAdapter(list) }
+                _binding?.recyclerView?.post { if (_binding != null) initAdapter(list) }
             }
 
         })
