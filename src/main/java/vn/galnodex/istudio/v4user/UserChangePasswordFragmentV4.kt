@@ -231,7 +231,7 @@ class UserChangePasswordFragmentV4: BottomSheetDialogFragment() {
      * is shown. The request sends `trim()` values, while `validForm` trims characters up to ' '.
      */
     private fun clickButtonNext() {
-        if (!validForm(true)) return
+        if (isLoading || !validForm(true)) return
 
         val oldPassword = binding.editOldPassword.text.toString().trim()
         val password = binding.editPassword.text.toString().trim()
@@ -239,6 +239,7 @@ class UserChangePasswordFragmentV4: BottomSheetDialogFragment() {
         val params = RequestParams()
         params.put("old_password", oldPassword)
         params.put("new_password", password)
+        isLoading = true
         showLoading()
         // The reply may arrive off the main thread, so all UI work is posted to the main looper.
         // On failure the sheet stays open and `data` is shown as the error; on success it is shown
@@ -247,6 +248,7 @@ class UserChangePasswordFragmentV4: BottomSheetDialogFragment() {
             override fun onResponse(isSuccess: Boolean, data: String?, itemUser: ItemUser?, error: String?) {
                 Handler(Looper.getMainLooper()).post {
                     hideLoading()
+                    isLoading = false
                     if (!isSuccess) {
                         GeneralUtils.showDialog(activity, data)
                         return@post
