@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -186,7 +187,7 @@ class UserCornfirmPasswordFragmentV4 : BottomSheetDialogFragment() {
             when (actionId) {
                 // IME_NULL covers a hardware Enter; all listed actions submit and are consumed.
                 EditorInfo.IME_NULL, EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE -> {
-                    clickButtonNext()
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) clickButtonNext()
                     true
                 }
 
