@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
+import java.security.SecureRandom
 
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -331,8 +332,9 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
     private fun requestRegister() {
         val params = RequestParams()
         params.put("phone", phone)
-        params.put("password", phone + otp)
-        params.put("confirmed", phone + otp)
+        val password = randomPassword()
+        params.put("password", password)
+        params.put("confirmed", password)
         params.put("province", DBManager.itemProvince?.id)
         params.put("name", phone?.replace(phone!!.subSequence(3, 6).toString(),"***", true))
         if (activity is UserLoginActivityV4) {
@@ -369,6 +371,12 @@ class UserEnterOtpFragmentV4 : BottomSheetDialogFragment() {
                     }
                 }
             })
+    }
+
+    private fun randomPassword(): String {
+        val bytes = ByteArray(12)
+        SecureRandom().nextBytes(bytes)
+        return bytes.joinToString("") { "%02x".format(it) }
     }
 
     private fun initData() {
