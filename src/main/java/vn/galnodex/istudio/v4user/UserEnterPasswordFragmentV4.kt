@@ -233,7 +233,7 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
                         } else {
                             // On success the server message is shown first, then the session is
                             // cleared, then the screen is left.
-                            showToast(message)
+                            if (isAdded) showToast(message)
                             GeneralUtils.logout(context)
                             activity?.onBackPressed()
                         }
@@ -291,7 +291,7 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
         // The button is re-enabled after 2000 ms, so repeated taps within that window do nothing.
         binding.buttonForgotPassword?.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.buttonForgotPassword?.isEnabled = true
+            _binding?.buttonForgotPassword?.isEnabled = true
         }, 2000L)
         showLoading()
         ServiceManager.requestCheckLogin(
@@ -413,7 +413,7 @@ class UserEnterPasswordFragmentV4 : BottomSheetDialogFragment() {
         // email
         if (isEmail) {
             val email = binding.editEmail.text.toString().trim { it <= ' ' }
-            if (email.isEmpty() || !email.matches(Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))) {
+            if (email.isEmpty() || !email.matches(Regex("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+"))) {
                 if (isShowToast) {
                     binding.editEmail.requestFocus()
                     showToast(vn.galnodex.istudio.R.string.msg_email_invalid_format)
