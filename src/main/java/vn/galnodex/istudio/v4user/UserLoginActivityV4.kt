@@ -56,7 +56,7 @@ class UserLoginActivityV4 : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_v4)
         intent.extras?.let { bundle ->
-            type = bundle.getString("type", null)
+            type = bundle.getString("type", "")
             name = bundle.getString("NAME", "")
             avatar = bundle.getString("IMAGE", "")
             userChannelId = bundle.getString("USER_ID_TT", "")
