@@ -334,12 +334,12 @@ class UserLoginFragmentV4 : BottomSheetDialogFragment() {
 						}
 						"3" -> {
 							GeneralUtils.showToast(activity, message)
-							binding.edtPhone.requestFocus()
+							_binding?.edtPhone?.requestFocus()
 						}
 					}
 				} else {
 					GeneralUtils.showToast(activity, message)
-					binding.edtPhone.requestFocus()
+					_binding?.edtPhone?.requestFocus()
 				}
 			}
 		})
