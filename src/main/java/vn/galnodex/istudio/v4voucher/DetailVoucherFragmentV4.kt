@@ -309,7 +309,7 @@ class DetailVoucherFragmentV4 : Fragment() {
         binding.textNotify.visibility = View.GONE
 
         // This request is local and not stored in myHttpRequest, so onDestroyView cannot cancel
-        // it. Late responses rely on the isDetached checks.
+        // it. Late responses rely on the isDetached and binding checks.
         val myHttpRequest = MyHttpRequest(getActivity())
 
         val params: RequestParams = RequestParams()
@@ -326,6 +326,7 @@ class DetailVoucherFragmentV4 : Fragment() {
 
                 // The result is posted to the main looper before any view is touched.
                 Handler(Looper.getMainLooper()).post {
+                    if (_binding == null) return@post
                     binding.progressBar?.visibility = View.GONE
                     val json: JSONObject? = JsonParser.getJsonObject(responseString)
                     if (json == null) {
@@ -359,6 +360,7 @@ class DetailVoucherFragmentV4 : Fragment() {
                 if (isDetached) return
                 isLoading = false
                 getActivity()?.runOnUiThread {
+                    if (_binding == null) return@runOnUiThread
                     binding.progressBar?.visibility = View.GONE
                     GeneralUtils.showDialog(
                         activity,
