@@ -93,7 +93,7 @@ class ExplainFragmentV4 : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When non-null, this bundle is read in initData in place of arguments.
+        // Stored only; initData reads its values from arguments.
         this.savedInstanceState = savedInstanceState
 
         dialog?.setCanceledOnTouchOutside(true)
@@ -149,7 +149,7 @@ class ExplainFragmentV4 : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        val bundle = savedInstanceState ?: arguments
+        val bundle = arguments
         // getInt returns 0 for a missing key. Both 0 and -1 leave the height unchanged.
         heightViewGroup = bundle?.getInt("height") ?: 0
         // The `?: true` applies only when there is no bundle at all. A bundle without the key
