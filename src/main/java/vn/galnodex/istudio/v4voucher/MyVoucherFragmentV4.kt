@@ -112,8 +112,7 @@ class MyVoucherFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // isTabSelected is never cleared, so init runs at most once per fragment instance, even if
-        // the view is recreated.
+        // isTabSelected is cleared in onDestroyView, so init runs at most once per view.
         if (isTabSelected) {
             return
         }
@@ -160,7 +159,7 @@ class MyVoucherFragmentV4 : Fragment() {
         if (DBManager.getItemUser() == null) {
             ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener{
                 override fun onLogin(hasLogin: Boolean) {
-                    activity?.runOnUiThread { checkLogin() }
+                    activity?.runOnUiThread { if (_binding != null) checkLogin() }
                 }
             })
         } else {
@@ -338,6 +337,8 @@ class MyVoucherFragmentV4 : Fragment() {
         // The request is cancelled and the receiver unregistered while the binding still exists;
         // _binding is cleared last.
         myHttpRequest?.cancel()
+        isLoading = false
+        isTabSelected = false
         unregisterBroadcastReceiver()
 
         super.onDestroyView()
@@ -412,7 +413,7 @@ class MyVoucherFragmentV4 : Fragment() {
             ServiceUtilTT.autoLogin(requireContext(), object : OnLoginFormListener {
                 override fun onLogin(hasLogin: Boolean) {
                     if (hasLogin && !isDetached) {
-                        activity?.runOnUiThread { checkLogin() }
+                        activity?.runOnUiThread { if (_binding != null) checkLogin() }
                     }
                 }
             })
