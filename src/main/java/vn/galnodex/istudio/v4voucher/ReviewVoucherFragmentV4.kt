@@ -392,6 +392,7 @@ class ReviewVoucherFragmentV4: BottomSheetDialogFragment() {
         // Posted to the main looper so callers on any thread, such as the bank-list callback,
         // update views on the main thread.
         Handler(Looper.getMainLooper()).post {
+            if (_binding == null) return@post
             DBManager.getItemUserBank()?.let {
                 currentUserBank = it
                 binding.textAccount.text = it.account_number
@@ -864,7 +865,8 @@ class ReviewVoucherFragmentV4: BottomSheetDialogFragment() {
                 }
 
                 // These URLs then go into receipt_image and the review. When imagesArray is null,
-                // nothing is added.
+                // a new list is created for them.
+                if (imagesArray == null) imagesArray = ArrayList()
                 imagesArray?.addAll(originImages)
                 requestCashback()
             }
