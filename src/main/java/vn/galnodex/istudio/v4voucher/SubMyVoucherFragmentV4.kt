@@ -96,7 +96,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
     }
 
     fun init() {
-        // The shown code never resets this flag, so only the first call builds the screen and
+        // onDestroyView resets this flag, so only the first call per view builds the screen and
         // later calls return at once.
         if(isTabSelected) {
             return
@@ -282,6 +282,7 @@ class SubMyVoucherFragmentV4 : Fragment() {
 
         super.onDestroyView()
         _binding = null
+        isTabSelected = false
     }
 
     fun refreshData() {
