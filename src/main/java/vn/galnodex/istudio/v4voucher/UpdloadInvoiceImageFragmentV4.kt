@@ -416,7 +416,7 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
                                 for (i in 0 until jsonImages.length())
                                     listPath.add(jsonImages[i].toString())
 
-                                binding.rcvImage.post { initImageAdapter() }
+                                _binding?.rcvImage?.post { if (_binding != null) initImageAdapter() }
                             }
 
                             // Only calls that pass a list, which means Next, open the review
@@ -464,16 +464,12 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
     }
 
     fun openGallery() {
-        // On API 33 and above, only CAMERA is requested. Older versions also ask for external
-        // storage read and write.
+        // On API 33 and above, READ_MEDIA_IMAGES is requested. Older versions ask for external
+        // storage read.
         val listPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arrayOf(Manifest.permission.CAMERA)
+            arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
-            arrayOf(
-                Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-            )
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
 
         MyRequestPermissions.requestPermission(
@@ -490,7 +486,10 @@ class UpdloadInvoiceImageFragmentV4 : Fragment() {
                     resultLauncherGallery.launch(photoPickerIntent)
                 }
 
-                override fun onPermissionDenied() {}
+                override fun onPermissionDenied() {
+                    // The document picker itself needs none of these permissions.
+                    onPermissionGranted()
+                }
 
             })
     }
