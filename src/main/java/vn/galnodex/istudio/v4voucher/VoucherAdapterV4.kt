@@ -149,6 +149,8 @@ class VoucherAdapterV4(
                 R.drawable.ic_shop_placeholder
             )
             TextUtil.setHtmlTextView(itemObj.getStore()?.name, holder.textLocation)
+            holder.textLocation.visibility = View.VISIBLE
+            holder.imageLocation.visibility = View.VISIBLE
 
             TextUtil.setHtmlTextView(itemObj.getStatusName(), holder.textBrand)
 
@@ -187,6 +189,7 @@ class VoucherAdapterV4(
                 TextUtil.setHtmlTextView(itemObj.getStore()!!.name, holder.textBrand)
             }
             TextUtil.setHtmlTextView(itemObj.getVoucherLocation(), holder.textLocation)
+            holder.imageBrand.visibility = View.VISIBLE
 
             holder.textLocation.setTextColor(
                 ContextCompat.getColor(activity, R.color.color_text_dark5_v4)
@@ -230,6 +233,7 @@ class VoucherAdapterV4(
                 holder.textBrand.setText(itemObj.getStore()!!.name)
             }
             holder.textLocation.setText(itemObj.getVoucherLocation())
+            holder.imageBrand.visibility = View.VISIBLE
 
             holder.textLocation.setTextColor(
                 ContextCompat.getColor(activity, R.color.color_text_dark4_v4)
@@ -300,7 +304,7 @@ class VoucherAdapterV4(
             holder.textType.setText(itemObj.getPaymentName())
             // The badge tint follows the same rule as the list backgrounds: payment type 2 gets
             // one color, and all other types get the other.
-            holder.layoutTypeVoucher.background.setTint(
+            holder.layoutTypeVoucher.background.mutate().setTint(
                 Color.parseColor(if (itemObj.getPaymentType() == 2) "#FA5A35" else "#F8CB28")
             )
             holder.layoutTypeVoucher.visibility = View.VISIBLE
