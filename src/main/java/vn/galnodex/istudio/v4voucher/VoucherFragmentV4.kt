@@ -88,6 +88,8 @@ class VoucherFragmentV4: Fragment() {
         outState.putInt("VOUCHER_TYPE", voucherType)
         outState.putParcelable("data", itemObj)
         outState.putParcelable("USERNAME_TT", itemUser)
+        outState.putInt("USER_ID_TT", userId)
+        outState.putString("KEY_WORD", keyword)
         super.onSaveInstanceState(outState)
     }
 
@@ -229,7 +231,9 @@ class VoucherFragmentV4: Fragment() {
         }
         val activity1 = requireActivity()
         ServiceManager.getVoucherList(activity1, url, requestParams, object : ServiceManager.OnVoucherRequestListener{
+            var request: MyHttpRequest? = null
             override fun onPreRequest(myHttpRequest: MyHttpRequest) {
+                request = myHttpRequest
                 this@VoucherFragmentV4.myHttpRequest = myHttpRequest
             }
 
@@ -240,6 +244,9 @@ class VoucherFragmentV4: Fragment() {
             ) {
                 // The response may arrive after the view is gone, when binding would throw.
                 if (isDetached || !isAdded) {
+                    return
+                }
+                if (request !== this@VoucherFragmentV4.myHttpRequest) {
                     return
                 }
                 isLoading = false
@@ -390,8 +397,8 @@ class VoucherFragmentV4: Fragment() {
     }
 
     fun refreshData() {
-        // A refresh is ignored while a load is running.
-        if(isLoading || isDetached)
+        // A running load is cancelled and replaced by the refresh.
+        if(isDetached)
             return
         // Makes the next successful response replace the list instead of appending to it.
         isRefresh = true
@@ -439,6 +446,8 @@ class VoucherFragmentV4: Fragment() {
         if (myHttpRequest != null) {
             myHttpRequest!!.cancel()
         }
+        isLoading = false
+        adapter = null
         if (broadCastRecv != null) {
             try {
                 // Unregistering a receiver that is not registered throws IllegalArgumentException,
