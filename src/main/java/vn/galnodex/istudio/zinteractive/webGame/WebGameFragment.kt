@@ -211,7 +211,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        val arguments = savedInstanceState ?: arguments
+        val arguments = arguments ?: savedInstanceState
         arguments?.let {
             height = it.getInt("height")
         }
@@ -325,9 +325,9 @@ class WebGameFragment : BottomSheetDialogFragment() {
             fun died(score: String?) {
                 Loggers.e("WEB_DIED", "/$score")
                 if (isDetached) return
-                Thread {
-                    handleDied(score)
-                }.start()
+                activity?.runOnUiThread {
+                    if (_binding != null) handleDied(score)
+                }
             }
 
             @JavascriptInterface
@@ -729,6 +729,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
         if (!GeneralUtils.isNetworkConnect(requireContext())) return
         if (imageFilePath.isNullOrEmpty()) return
         if (scoreSend <= 0) return
+        if (itemUser == null) return
         val myHttpRequest = MyHttpRequest(activity)
         val params = RequestParams()
         params.put("id", itemUser!!.id.toString())
