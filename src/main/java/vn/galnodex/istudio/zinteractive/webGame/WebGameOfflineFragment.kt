@@ -217,9 +217,9 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
     }
 
     fun initData() {
-        var bundle = savedInstanceState
+        var bundle = arguments
         if (bundle == null)
-            bundle = arguments
+            bundle = savedInstanceState
         if (bundle != null) {
             height = bundle.getInt("height")
             try {
@@ -697,7 +697,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
         val myHttpRequest = MyHttpRequest(requireContext())
         var url = ConstantTT.validApiGameTT(context, "api/minigame_knife/") + itemUser!!.id + "/" + itemUser!!.fullname + "/" + mScore + "?avt=" + itemUser!!.avatar
         when (typeGame) {
-            "FLAPPY BIRD" -> url =
+            "FLAPPY BIRD", GAME_NAME_DEFAUL -> url =
                 ConstantTT.validApiGameTT(context, "api/minigame/") + itemUser!!.id + "/" + itemUser!!.fullname + "/" + mScore + "?avt=" + itemUser!!.avatar
             "KNIFE HIT" -> url = ConstantTT.validApiGameTT(context, "api/minigame_knife/") + itemUser!!.id + "/" + itemUser!!.fullname + "/" + mScore + "?avt=" + itemUser!!.avatar
             "FRUIT NINJA" -> url = ConstantTT.validApiGameTT(context, "api/minigame_fruit/") + itemUser!!.id + "/" + itemUser!!.fullname + "/" + mScore + "?avt=" + itemUser!!.avatar
