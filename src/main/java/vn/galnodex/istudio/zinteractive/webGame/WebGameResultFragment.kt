@@ -298,6 +298,7 @@ class WebGameResultFragment : BottomSheetDialogFragment() {
     fun initControl() {
         binding.textNotify.setOnClickListener {
             binding.progressBar.visibility=View.VISIBLE
+            getData()
         }
 
         binding.buttonClose.setOnClickListener(View.OnClickListener {
