@@ -149,16 +149,16 @@ public class BaseActivity extends AppCompatActivity {
 				textMessage.setText(message);
 				textMessage.setVisibility(View.VISIBLE);
 			}
-
-			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				@Override
-				public void onCancel(DialogInterface dialog) {
-					if (onCancelListener != null) {
-						onCancelListener.onCancel(true);
-					}
-				}
-			});
 		}
+
+		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (onCancelListener != null) {
+					onCancelListener.onCancel(true);
+				}
+			}
+		});
 
 		try {
 			loadingDialog.show();
@@ -478,6 +478,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		isHomePressed = true;
+		isActivityPaused = false;
 		initBroadcastReceiver();
 		super.onResume();
 		if (!getClass().getCanonicalName().equals(LoginOTTActivity.class.getCanonicalName()) &&
@@ -545,6 +546,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onPause() {
+		isActivityPaused = true;
 		super.onPause();
 	}
 
