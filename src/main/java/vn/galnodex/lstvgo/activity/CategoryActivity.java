@@ -247,6 +247,9 @@ public class CategoryActivity extends BaseActivity {
 
             }
         });
+        if (!fragmentList.isEmpty()) {
+            handleOnPageSelected(pager.getCurrentItem());
+        }
     }
 
     private void handleOnPageSelected(int position) {
