@@ -607,6 +607,9 @@ public class DetailVideoBoxActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing() || isDestroyed())
+                                return;
+
                             if (playPosition == -1) {
                                 playingViewHolder = (VideoBoxAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
                                 if (playingViewHolder != null) {
