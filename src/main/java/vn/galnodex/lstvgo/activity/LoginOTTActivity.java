@@ -139,6 +139,7 @@ public class LoginOTTActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoadingDialog();
+                        layoutWaitingScreen.setVisibility(View.GONE);
                         showDialog(getString(R.string.msg_network_error));
                     }
                 });

@@ -126,10 +126,11 @@ public class MainActivityTest {
                 shadowOf(app.application().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         Intent restart = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(LoginOTTActivity.class.getName(), restart.getComponent().getClassName());
-        // the alarm starts it in a new process: the stored login fills its form and its waiting screen shows. Its
-        // user/login goes nowhere: nothing in that process loads the config, so the api_url it joins to is unset
+        // the alarm starts it in a new process: the stored login fills its form. Its user/login goes nowhere:
+        // nothing in that process loads the config, so the api_url it joins to is unset, and the failed login
+        // takes the waiting screen away from the form
         Activity ott = app.start(restart);
         assertEquals("viewer@mail.example", ((EditText) ott.findViewById(R.id.editUsername)).getText().toString());
-        assertEquals(View.VISIBLE, ott.findViewById(R.id.layoutWaitingScreen).getVisibility());
+        assertEquals(View.GONE, ott.findViewById(R.id.layoutWaitingScreen).getVisibility());
     }
 }
