@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity {
                                         initLeftMenuData();
                                         // After login, only a TV tab that is the current page
                                         // refreshes its stream.
-                                        final Fragment fragment = fragmentList.get(viewPager.getCurrentItem());
+                                        final Fragment fragment = fragmentList != null ? fragmentList.get(viewPager.getCurrentItem()) : null;
                                         if (fragment instanceof TabTVFragment) {
                                             ((TabTVFragment) fragment).refreshTabLiveStream();
                                         }
@@ -881,7 +881,7 @@ public class MainActivity extends BaseActivity {
                         public void onRightButtonClick() {
                             MyApplication.getInstance().getDataManager().setItemUser(null);
                             MainActivity.this.saveUser(null, null, "", -1, null);
-                            final Fragment fragment = fragmentList.get(viewPager.getCurrentItem());
+                            final Fragment fragment = fragmentList != null ? fragmentList.get(viewPager.getCurrentItem()) : null;
                             if (fragment instanceof TabTVFragment) {
                                 ((TabTVFragment) fragment).refreshTabLiveStream();
                             }

@@ -1,6 +1,7 @@
 package vn.galnodex.lstvgo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,6 +41,8 @@ import vn.go.fenvibex.fragment.qrcode.QRCodeFragment;
 import vn.go.fenvibex.fragment.weather.WeatherFragment;
 import vn.galnodex.lstvgo.AppRunner;
 import vn.galnodex.lstvgo.R;
+import vn.galnodex.lstvgo.app.MyApplication;
+import vn.galnodex.lstvgo.fragment.LoginFragment;
 
 /** The shell's smaller jobs: cast button, exit confirmation, notification permission, utility sheets, restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +136,24 @@ public class MainActivityTest {
         Activity ott = app.start(restart);
         assertEquals("viewer@mail.example", ((EditText) ott.findViewById(R.id.editUsername)).getText().toString());
         assertEquals(View.GONE, ott.findViewById(R.id.layoutWaitingScreen).getVisibility());
+    }
+
+    @Test
+    public void menuLoginWorksOnAMainScreenStartedWithoutExtras() throws Exception {
+        // a main screen opened without extras has no tabs; logging in from its menu still signs the user in
+        app.launch(SplashActivity.class.getName());
+        assertTrue(app.runUntil(10000, () -> app.current() instanceof MainActivity));
+        MainActivity main = (MainActivity) app.start(new Intent(app.application(), MainActivity.class));
+        TextView menuButton = main.findViewById(R.id.buttonLogout);
+        menuButton.performClick();
+        assertTrue(app.runUntil(3000, () -> !app.fragments(LoginFragment.class).isEmpty()
+                && app.fragments(LoginFragment.class).get(0).getView() != null));
+        View form = app.fragments(LoginFragment.class).get(0).getView();
+        ((EditText) form.findViewById(R.id.editUsername)).setText("viewer@mail.example");
+        ((EditText) form.findViewById(R.id.editPassword)).setText("secret123");
+        form.findViewById(R.id.buttonLogin).performClick();
+        assertTrue(app.runUntil(5000, () -> main.getString(R.string.logout).equals(menuButton.getText().toString())));
+        assertEquals("Lan Viewer", MyApplication.getInstance().getDataManager().getItemUser().getFullname());
+        assertFalse(main.isFinishing());
     }
 }
