@@ -195,18 +195,16 @@ public class NewsMultiStyleAdapter extends RecyclerView.Adapter<NewsMultiStyleAd
             for(int i = 0; i < itemList.size(); i++){
                 itemType = itemList.get(i).getType();
                 // previousItemType starts as null, so the first item always opens a new run. A
-                // change of type closes the run of the other kind, if it has any items.
+                // change of type closes the previous run.
                 if(!itemType.equals(previousItemType)) {
+                    if(previousItemType != null)
+                        itemListArrayList.add(previousItemType.equals("feature") ? itemListFeature : itemListDefault);
                     if(itemType.equals("feature")){
                         itemListFeature = new ArrayList<>();
                         itemListFeature.add(itemList.get(i));
-                        if(itemListDefault.size() > 0)
-                            itemListArrayList.add(itemListDefault);
                     }else {
                         itemListDefault = new ArrayList<>();
                         itemListDefault.add(itemList.get(i));
-                        if(itemListFeature.size() > 0)
-                            itemListArrayList.add(itemListFeature);
                     }
                 }else {
                     if(itemType.equals("feature")){
