@@ -102,14 +102,11 @@ public class LiveStreamFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // If the view is still missing, this waits one more second on the handler's
-                    // thread and does not check again before initUI runs.
+                    // If the view is still missing, this checks again one second later before
+                    // initUI runs.
                     if (rootView == null) {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        new Handler().postDelayed(this, 1000);
+                        return;
                     }
                     initUI();
                     initData();
@@ -157,11 +154,8 @@ public class LiveStreamFragment extends Fragment {
             }
 
 
-            // Each instance gets its own container id, because initPlayer adds the player by
-            // container id. Example: base id + 4213 + category id 7.
-            int random = new Random().nextInt(100000);
-            //DE FRAMELAYOUT ID KHAC NHAU
-            frameLayout.setId(frameLayout.getId() + random + itemHomeCategory.getId());
+            // initPlayer adds the player through this fragment's child fragment manager, so the
+            // layout's container id is already scoped to this instance and stays stable.
 
             isRunFirst = false;
             this.isAutoPlay = bundle.getBoolean("IS_RUN_PLAY");
@@ -284,7 +278,7 @@ public class LiveStreamFragment extends Fragment {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
 
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
@@ -324,7 +318,7 @@ public class LiveStreamFragment extends Fragment {
 
         // commit() runs the transaction asynchronously, so the player fragment's getPlayer() may
         // still be null right after this. playPlayer guards against that.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         playerFragment = new PlayerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("TAB_POSITION", mainTabPosition);
@@ -338,7 +332,7 @@ public class LiveStreamFragment extends Fragment {
         bundle.putInt("FRAME_PLAYER_HEIGHT", height);
         bundle.putBoolean("IS_RUN_PLAY", isAutoPlay);
         playerFragment.setArguments(bundle);
-        fragmentTransaction.add(frameLayout.getId(), playerFragment);
+        fragmentTransaction.replace(frameLayout.getId(), playerFragment);
         fragmentTransaction.commit();
     }
 
@@ -398,8 +392,6 @@ public class LiveStreamFragment extends Fragment {
             } else {
                 request.deny();
             }
-
-            super.onPermissionRequest(request);
         }
 
         @Override
