@@ -302,6 +302,9 @@ public class NewsFragment extends Fragment {
         if (!MyApplication.getInstance().isNetworkConnect()) {
             ((BaseActivity) getActivity()).showToast(R.string.msg_network_error);
             isLoading = false;
+            if (currentPage > 1) {
+                currentPage -= 1;
+            }
             loadMore.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             return;
@@ -315,6 +318,7 @@ public class NewsFragment extends Fragment {
         if (myHttpRequest == null) {
             myHttpRequest = new MyHttpRequest(getActivity());
         }
+        final MyHttpRequest request = myHttpRequest;
 
         RequestParams params;
         String api;
@@ -344,7 +348,7 @@ public class NewsFragment extends Fragment {
             public void onFailure(int statusCode) {
                 // The callback can arrive after the fragment has been detached. View changes are
                 // posted to the UI thread.
-                if (getActivity() == null || isDetached()) return;
+                if (getActivity() == null || isDetached() || request != myHttpRequest) return;
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -359,6 +363,9 @@ public class NewsFragment extends Fragment {
                     }
                 });
 
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 // Cleared on the callback thread right after posting, not once the posted runnable
                 // has run.
                 isLoading = false;
@@ -366,7 +373,7 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, String response) {
-                if (getActivity() == null || isDetached()) return;
+                if (getActivity() == null || isDetached() || request != myHttpRequest) return;
 
                 // Parsing runs on the callback thread; handleData posts its own view changes.
                 handleData(response);
@@ -492,29 +499,29 @@ public class NewsFragment extends Fragment {
         if (itemList == null) {
             itemList = new ArrayList<>();
         }
-        // Saved in a field before appending, because the posted runnable reads it later to tell
-        // the first page from later ones.
-        startInsert = itemList.size();
-        itemList.addAll(list);
-
-        if (adapter != null) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    // A start of 0 means this was the first page, so the whole list is rebound.
-                    // Later pages, appended before this runs, are rebound with the rest.
-                    if (startInsert == 0) {
-                        hideBottomFooter();
-                        adapter.notifyDataSetChanged();
-                        if (recyclerView.canScrollVertically(1)) {
-                            showBottomFooter();
-                        }
-                    } else {
-                        adapter.notifyDataSetChanged();
-                    }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Appended on the UI thread, where the adapter reads the list. The start position
+                // is saved in a field to tell the first page from later ones.
+                startInsert = itemList.size();
+                itemList.addAll(list);
+                if (adapter == null) {
+                    return;
                 }
-            });
-        }
+                // A start of 0 means this was the first page, so the whole list is rebound.
+                // Later pages are rebound with the rest.
+                if (startInsert == 0) {
+                    hideBottomFooter();
+                    adapter.notifyDataSetChanged();
+                    if (recyclerView.canScrollVertically(1)) {
+                        showBottomFooter();
+                    }
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**
@@ -557,6 +564,9 @@ public class NewsFragment extends Fragment {
         layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                cancelRequest();
+                myHttpRequest = null;
+                isLoading = false;
                 hideBottomFooter();
                 // Clearing the cursor makes the next request fetch the first page again. The
                 // feature view is hidden until that page brings a new one. limit is kept.
