@@ -120,11 +120,9 @@ public class NewsFragmentOTT extends Fragment {
                 public void run() {
                     if (rootView == null) {
                         Loggers.e("NewsFragmentOTT", "rootView = null");
-                        try {
-                            Thread.sleep(1000L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        isTabSelected = false;
+                        checkRefresh();
+                        return;
                     }
                     initUI();
                     initData();
@@ -227,9 +225,8 @@ public class NewsFragmentOTT extends Fragment {
                 int lastIndex = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastIndex >= itemList.size() - 2) {
                     loadMore.setVisibility(View.VISIBLE);
-                    // The page number is raised before the request. Search sends it as page, while
-                    // the index request pages by update_at instead.
-                    currentPage++;
+                    // The page number is raised once a page has arrived. Search sends it as page,
+                    // while the index request pages by update_at instead.
                     getData();
                 }
             }
@@ -400,6 +397,7 @@ public class NewsFragmentOTT extends Fragment {
         }
         // The list is appended in place, and only the adapter notify is posted to the UI thread.
         itemList.addAll(list);
+        currentPage++;
         if (adapter != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
