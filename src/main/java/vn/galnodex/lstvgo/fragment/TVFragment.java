@@ -300,9 +300,14 @@ public class TVFragment extends Fragment {
         initSchedule(null);
 
         // Ids are joined as decimal text, e.g. frame 12, category 3 and channel 45 give "12345",
-        // so id 12345. The joined digits must fit in an int or parseInt throws.
+        // so id 12345. When the joined digits do not fit in an int, a generated id is used.
         String value = frameLayout.getId() + "" + itemHomeCategory.getId() + "" + itemChannelSelected.getId();
-        int id = Integer.parseInt(value);
+        int id;
+        try {
+            id = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            id = View.generateViewId();
+        }
         frameLayout.setId(id);
     }
 

@@ -246,4 +246,18 @@ public class TVFragmentTest {
         AudioManager audio = (AudioManager) app.application().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
+
+    /** A TV category whose id joined with its channel's id is too long for an int still shows the channel and its schedule. */
+    @Test
+    public void longCategoryIdStillShowsTheChannel() throws Exception {
+        synchronized (app.server.data()) {
+            // the LSTV category (channel 1) gets id 12345: frame, category and channel ids join to "12345123451"
+            app.server.data().getAsJsonObject("content").getAsJsonArray("categories").get(3).getAsJsonObject()
+                    .addProperty("id", 12345);
+        }
+        startOnTvTab();
+        assertTrue(app.runUntil(15000, () -> app.visibleTexts().contains("LSTV") && scheduleRows() == 4));
+        assertTrue(app.visibleTexts().containsAll(List.of("20:00", "Live music")));
+        assertEquals("12345", app.requests("api.example/article/schedule").get(0).param("group_id"));
+    }
 }
