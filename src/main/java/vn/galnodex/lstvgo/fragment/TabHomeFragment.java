@@ -194,7 +194,8 @@ public class TabHomeFragment extends Fragment {
                 if (getActivity() == null || isDetached()) return;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        ((BaseActivity) getActivity()).showDialog(getString(R.string.msg_network_error));
+                        progressBar.setVisibility(View.GONE);
+                        showErrorNetwork();
                         return;
                     }
                 });
@@ -209,8 +210,8 @@ public class TabHomeFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         handleData(data);
-                        // The progress bar is hidden only on this path. After onFailure or an
-                        // error dialog from handleData it keeps showing.
+                        // The progress bar is hidden here and in onFailure. After an error dialog
+                        // from handleData it is hidden as well, by this line.
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -322,9 +323,6 @@ public class TabHomeFragment extends Fragment {
 
     private void initData() {
         if (getActivity() == null) return;
-        // Nothing is built when the host activity was started without intent extras, even if the
-        // response parsed.
-        if (getActivity().getIntent().getExtras() == null) return;
 
         if (itemSlideList != null && itemSlideList.size() > 0) {
             initSlider();
