@@ -61,6 +61,7 @@ public class TabNewsFragment extends Fragment {
     private int selectedTab = 0;
 
     private MyHttpRequest myHttpRequest;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ItemHomeCategory getCurrentItemHomeCategory() {
         return currentItemHomeCategory;
@@ -319,9 +320,9 @@ public class TabNewsFragment extends Fragment {
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 ItemHomeCategory item = JsonParser.parseItemHomeCategory(jsonArray.getJSONObject(i));
-                newsCategorieList.add(item);
                 // A category that fails to parse gets no fragment and no tab title.
                 if (item != null) {
+                    newsCategorieList.add(item);
                     Fragment fragment = new NewsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("result", item);
@@ -367,6 +368,7 @@ public class TabNewsFragment extends Fragment {
     @Override
     public void onDestroy() {
         cancelRequest();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -376,12 +378,13 @@ public class TabNewsFragment extends Fragment {
     public void checkSelectedTab(int categoryId) {
         if (isLoading) {
             selectedTabByCateId = categoryId;
+            handler.postDelayed(() -> checkSelectedTab(categoryId), 800);
             return;
         }
 
         // Checks again every 800 ms until this tab has been opened and the pager has an adapter.
         if (!isTabSelected || (viewPager == null || viewPager.getAdapter() == null)) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkSelectedTab(categoryId);
