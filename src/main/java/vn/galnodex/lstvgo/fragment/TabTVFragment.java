@@ -322,10 +322,9 @@ public class TabTVFragment extends Fragment {
                 });
 
             } else {
-                // Every parsed item goes into itemCategoryList, but only "live", "tivi" and
-                // "radio" items add a fragment and a title. initPager and handleOnPageSelected
-                // index both lists by the same position, so positions match only when every item
-                // has one of those types.
+                // Only "live", "tivi" and "radio" items are kept. Each adds a fragment, a title
+                // and an entry in itemCategoryList, so initPager and handleOnPageSelected can
+                // index these lists by the same position.
                 itemCategoryList = new ArrayList<>();
                 JSONObject joResult = JsonParser.getJsonObject(joRoot, "result");
                 JSONArray jaData = JsonParser.getJsonArray(joResult, "data");
@@ -368,6 +367,8 @@ public class TabTVFragment extends Fragment {
                                 fragment.setArguments(bundle);
                                 fragmentList.add(fragment);
                                 tabTitleList.add(itemObj.getName());
+                            } else {
+                                continue;
                             }
 
                             itemCategoryList.add(itemObj);
@@ -571,12 +572,14 @@ public class TabTVFragment extends Fragment {
                     return;
                 }
 
-                // These early returns leave the loading dialog shown.
-                if (arrayList == null || arrayList.size() == 0) {
-                    return;
-                }
-
-                if (itemCategoryList == null) {
+                // These early returns hide the loading dialog first.
+                if (arrayList == null || arrayList.size() == 0 || itemCategoryList == null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((BaseActivity) getActivity()).hideLoadingDialog();
+                        }
+                    });
                     return;
                 }
 
@@ -634,10 +637,10 @@ public class TabTVFragment extends Fragment {
                                     viewStatePagerAdapter.addTabPage(fragment, itemObj.getName());
                                 }
                             });
+                        } else {
+                            continue;
                         }
 
-                        // Items of other types are still recorded here, although no page was added
-                        // for them.
                         itemCategoryList.add(itemObj);
                     }
                 }
@@ -662,6 +665,9 @@ public class TabTVFragment extends Fragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null || isDetached()) {
+                                            return;
+                                        }
                                         for (int i = 0; i < tabLayout.getTabCount(); i++) {
                                             final ItemHomeCategory itemCat = itemCategoryList.get(i);
                                             View tabView = tabLayout.getTabAt(i).getCustomView();
