@@ -113,6 +113,7 @@ public class ItemHomeCategory implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeInt(id);
     dest.writeInt(style);
+    dest.writeString(info);
     dest.writeString(name);
     dest.writeString(image);
     dest.writeString(type);
@@ -145,6 +146,7 @@ public class ItemHomeCategory implements Parcelable {
   private ItemHomeCategory(Parcel in) {
     id = in.readInt();
     style = in.readInt();
+    info = in.readString();
     name = in.readString();
     image = in.readString();
     type = in.readString();
