@@ -137,6 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
         iconBitmap = null;
+        imgBitmap = null;
     }
 
     private void showNotify() {
@@ -188,7 +189,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             final String appPackageName = getPackageName();
             String googlePlayLink = "market://details?id=" + appPackageName;
             Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayLink));
-            pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
         else {
             Intent notificationIntent = new Intent(MyFirebaseMessagingService.this, HandleNotificationActivity.class);
