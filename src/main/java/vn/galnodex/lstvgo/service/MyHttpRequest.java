@@ -98,7 +98,7 @@ public class MyHttpRequest {
         if (okHttpClient == null)
             okHttpClient = new OkHttpClient();
 
-        RequestParams requestParam = null;
+        RequestParams requestParam = params;
         Request.Builder builder = new Request.Builder().headers(header == null ? configHeader() : header);
         if(header == null)
             requestParam = addDefaultRequestParam(params);
