@@ -76,7 +76,7 @@ public class ServiceUtil {
         params.put("article_id", "-1");
 
         MyHttpRequest request = new MyHttpRequest(ctx);
-        request.request(true, "article/share", params, new ResponseListener() {
+        request.request(true, validAPI("article/share"), params, new ResponseListener() {
             @Override
             public void onSuccess(int code, String response) {
             }
