@@ -134,7 +134,7 @@ class GameIOFragment : BottomSheetDialogFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putParcelable("data", itemObj)
+        outState.putParcelable("data", itemSocket)
         super.onSaveInstanceState(outState)
     }
 
