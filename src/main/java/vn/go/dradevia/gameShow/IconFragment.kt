@@ -288,7 +288,7 @@ class IconFragment : BottomSheetDialogFragment() {
     fun initData() {
         // A restored "icon" takes priority over the argument. With no icon, the ItemSocket stored
         // under "data" by the other newInstance is used instead.
-        icon = (savedInstanceState ?: arguments)?.getString("icon")
+        icon = savedInstanceState?.getString("icon") ?: arguments?.getString("icon")
         if (icon.isNullOrEmpty()) {
             itemSocket = try {
                 // The !! turns a missing parcelable into an exception, which becomes null and then
@@ -676,8 +676,8 @@ class IconFragment : BottomSheetDialogFragment() {
                         }
                     } catch (e: Exception) {
                     }
-                    // The caller's listener is set in every case, replacing the menu listener above
-                    dialog.onClickListener = onClickListener
+                    // The caller's listener is set when none was set above
+                    if (dialog.onClickListener == null) dialog.onClickListener = onClickListener
                 }, 500
             )
             return dialog
