@@ -1,6 +1,7 @@
 package vn.go.dradevia.service;
 
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -178,6 +179,7 @@ public class MyHttpRequest {
                             responseListener.onFailure(response.code());
                         }
                     }
+                    response.close();
                     hasLoaded = true;
                 }
             });
@@ -243,7 +245,7 @@ public class MyHttpRequest {
     private RequestBody getParamFormData(RequestParams requestParams) {
 
         if (requestParams == null) {
-            return new MultipartBody.Builder().build();
+            return new FormBody.Builder().build();
         } else {
 
             ConcurrentHashMap<String, String> stringStringMap = requestParams.getUrlParams();
@@ -314,7 +316,12 @@ public class MyHttpRequest {
 
             Loggers.e("MyHttpRequest getParam", log);
 
-            return builder.build();
+            try {
+                return builder.build();
+            } catch (IllegalStateException e) {
+                // No parts were added, so an empty form is sent.
+                return new FormBody.Builder().build();
+            }
         }
     }
 
@@ -386,7 +393,7 @@ public class MyHttpRequest {
             if (hasOne) {
                 stringBuilder.append("&");
             }
-            stringBuilder.append(stringStringEntry.getKey()).append("=").append(stringStringEntry.getValue());
+            stringBuilder.append(stringStringEntry.getKey()).append("=").append(Uri.encode(stringStringEntry.getValue()));
 
             hasOne = true;
         }
