@@ -84,6 +84,7 @@ class SocketIOManager {
 
     fun addEvent(event: String, onMessageListener: OnMessageListener) {
         eventMap[event] = onMessageListener
+        socket?.off(event)
         on(event, onMessageListener)
         Loggers.e("socketManager", "addEvent: $event")
     }
