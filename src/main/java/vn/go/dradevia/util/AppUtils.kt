@@ -561,7 +561,7 @@ class AppUtils {
             if (colorInt == null) {
                 return null
             }
-            return ColorUtils.blendARGB(colorInt, 0, rateFactor)
+            return ColorUtils.blendARGB(colorInt, if (isLighter) Color.WHITE else Color.BLACK, rateFactor)
         }
 
         /**
@@ -1058,7 +1058,7 @@ class AppUtils {
                     while (inetAddresses.hasMoreElements()) {
                         val inetAddress: InetAddress = inetAddresses.nextElement()
                         if (!inetAddress.isLoopbackAddress) {
-                            return Formatter.formatIpAddress(inetAddress.hashCode())
+                            return inetAddress.hostAddress
                         }
                     }
                 }
@@ -1470,7 +1470,7 @@ class AppUtils {
             try {
                 if (isTextLight) {
                     activity.window.decorView.systemUiVisibility =
-                        (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR).inv()
+                        activity.window.decorView.systemUiVisibility and (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR).inv()
                 } else {
                     activity.window.decorView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -1529,6 +1529,7 @@ class AppUtils {
             val notificationBuilder = NotificationCompat.Builder(
                 context, "MyAppNotification"
             )
+                .setSmallIcon(vn.go.dradevia.R.mipmap.ic_app_notification)
                 .setContentText(ms)
                 .setAutoCancel(true)
                 .setLights(Color.BLUE, 500, 500)
