@@ -72,7 +72,7 @@ class ServiceGameManager {
                     } else {
                         // A non-200 body status still passes the server's msg to the listener,
                         // with no config item.
-                        listenerGetConfig?.onResponse(true, message, null)
+                        listenerGetConfig?.onResponse(false, message, null)
                     }
                 }
             })
