@@ -38,10 +38,11 @@ class TypeWriterTextView : TextView {
                 // Index runs 0 through length inclusive; for "abc", ticks show 0 to 3 characters
                 // and the fifth tick cancels.
                 val index = mIndex++
-                if (index <= mText!!.length) {
+                val shown = mText!!
+                if (index <= shown.length) {
                     // Show the first `index` characters on the main thread
                     Handler(Looper.getMainLooper()).post {
-                        text = mText!!.subSequence(0, index)
+                        if (mText === shown) text = shown.subSequence(0, index)
                     }
                 } else {
                     this@TypeWriterTextView.timer?.cancel()
