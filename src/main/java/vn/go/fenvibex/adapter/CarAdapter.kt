@@ -80,7 +80,7 @@ class CarAdapter(val context: Context,
     inner class ViewHolder(val binding: ItemCarBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     // The position is read when the click happens, not captured at bind time, so
                     // it follows later list moves.
                     onItemClickListener!!.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
@@ -106,7 +106,7 @@ class CarAdapter(val context: Context,
     inner class HorizontalViewHolder(val binding: ItemCarHorizontalBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     onItemClickListener!!.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
                 }
             }

@@ -84,7 +84,7 @@ class CovidProvinceAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     // Only data rows have a click listener, so the header is never passed on. The
                     // position given includes the header offset, meaning the first province is at
                     // 1.

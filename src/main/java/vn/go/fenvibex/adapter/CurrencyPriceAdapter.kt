@@ -53,10 +53,11 @@ class CurrencyPriceAdapter(val context: Context,
     inner class ViewHolder(val binding: ItemCurrencyPriceBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                if (onItemClickListener != null) {
+                val position = absoluteAdapterPosition
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     // The position is read when the click happens, so it reflects the item
                     // currently shown after list changes.
-                    onItemClickListener!!.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                    onItemClickListener!!.onClick(itemList[position], position)
                 }
             }
         }

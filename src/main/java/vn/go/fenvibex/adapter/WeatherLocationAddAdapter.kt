@@ -54,7 +54,7 @@ class WeatherLocationAddAdapter(
             // currently bound rather than the one at creation. With no listener set, taps are
             // ignored.
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
         }
 
