@@ -57,8 +57,10 @@ class CurrencyPriceHorizontalAdapter(
             // shows.
             binding.root.setOnClickListener {
                 if(onItemClickListener!=null) {
-                    val itemObj = itemList[absoluteAdapterPosition]
-                    onItemClickListener!!.onClick(itemObj, absoluteAdapterPosition) }
+                    val pos = absoluteAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val itemObj = itemList[pos]
+                    onItemClickListener!!.onClick(itemObj, pos) }
             }
             // isLight is fixed for the adapter, so these colours are set once per holder and
             // bindData never resets them.
