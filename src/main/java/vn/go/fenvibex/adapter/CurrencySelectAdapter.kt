@@ -48,7 +48,7 @@ class CurrencySelectAdapter(
             // Set once per holder; the item is looked up at click time, so rebinding to another
             // position needs no new listener.
             binding.root.setOnClickListener {
-                if(onItemClickListener != null) {
+                if(onItemClickListener != null && absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     val itemObj = itemList[absoluteAdapterPosition]
                     onItemClickListener!!.onClick(itemObj, absoluteAdapterPosition) }
             }
