@@ -43,9 +43,10 @@ class GoldPriceAdapter(val context: Context, val itemList: ArrayList<ItemGoldPri
             // The position and item are resolved when the row is clicked, not when the holder is
             // created.
             binding.root.setOnClickListener {
-                if(onItemClickListener!=null) {
-                    val itemObj = itemList[absoluteAdapterPosition]
-                    onItemClickListener!!.onClick(itemObj, absoluteAdapterPosition) }
+                val pos = absoluteAdapterPosition
+                if(onItemClickListener!=null && pos != RecyclerView.NO_POSITION) {
+                    val itemObj = itemList[pos]
+                    onItemClickListener!!.onClick(itemObj, pos) }
             }
         }
 
