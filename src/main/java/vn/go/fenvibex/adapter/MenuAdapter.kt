@@ -194,7 +194,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
             binding.root.setOnClickListener {
                 // The position is read at click time, so the callback reports the item currently
                 // at this holder's position, not the one it was bound with.
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             val layoutParams = binding.layoutContent.layoutParams as LinearLayout.LayoutParams
             // The content height is four fifths of imageWidth plus dimen_10. With imageWidth 1017
@@ -275,7 +275,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             AppUtil.setRound(context, binding.root)
             AppUtil.setRound(context, binding.layoutContent)
@@ -328,7 +328,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
                         weatherHoursAdapter.setOnItemClickListener(
                             object : WeatherHoursAdapter.OnItemClickListener {
                                 override fun onClick(itemObj: ItemWeatherHours, position: Int) {
-                                    onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                                    if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
                                 }
                             }
                         )
@@ -353,13 +353,13 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             binding.buttonConvertDate.setOnClickListener {
-                onItemClickListener?.onCalendarButtonConvertDate(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onCalendarButtonConvertDate(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             binding.buttonViewMonth.setOnClickListener {
-                onItemClickListener?.onCalendarButtonViewMonth(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onCalendarButtonViewMonth(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             AppUtil.setRound(context, binding.root)
             AppUtil.setRound(context, binding.layoutContent)
@@ -427,7 +427,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             AppUtil.setRound(context, binding.root)
             AppUtil.setRound(context, binding.layoutContent)
@@ -485,7 +485,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             AppUtil.setRound(context, binding.root)
             AppUtil.setRound(context, binding.layoutContent)
@@ -543,7 +543,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
                     currencyPriceHorizontalAdapter.onItemClickListener = (
                         object : CurrencyPriceHorizontalAdapter.OnItemClickListener {
                             override fun onClick(itemObj: ItemCurrencyPrice, position: Int) {
-                                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
                             }
                         }
                     )
@@ -562,7 +562,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             AppUtil.setRound(context, binding.root)
             AppUtil.setRound(context, binding.layoutContent)
@@ -624,7 +624,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
                             override fun onClick(itemObj: ItemCarDetail, position: Int) {
                                 // Car items go to onCarDetail with the tapped detail. Bike items
                                 // go to the plain onClick with only the category.
-                                onItemClickListener?.onCarDetail(itemList[absoluteAdapterPosition], itemObj, absoluteAdapterPosition)
+                                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onCarDetail(itemList[absoluteAdapterPosition], itemObj, absoluteAdapterPosition)
                             }
                         }
                     )
@@ -643,7 +643,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             AppUtil.setRound(context, binding.root)
             AppUtil.setRound(context, binding.layoutContent)
@@ -701,7 +701,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
                     bikeAdapter.setOnItemClickListener(
                         object : BikeAdapter.OnItemClickListener {
                             override fun onClick(itemObj: ItemBikeDetail, position: Int) {
-                                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
                             }
                         }
                     )
@@ -720,7 +720,7 @@ class MenuAdapter(val context: Context, val itemList: ArrayList<ItemCategory>) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onItemClickListener?.onClick(itemList[absoluteAdapterPosition], absoluteAdapterPosition)
             }
             AppUtil.setRound(context, binding.imageThumbnail)
             AppUtil.setRound(context, binding.root)
