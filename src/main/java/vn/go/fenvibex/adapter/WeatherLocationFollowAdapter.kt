@@ -72,16 +72,20 @@ class WeatherLocationFollowAdapter(
 
         init {
             binding.root.setOnClickListener {
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClickListener?.onClick(
-                    itemList[absoluteAdapterPosition],
-                    absoluteAdapterPosition
+                    itemList[position],
+                    position
                 )
             }
 
             binding.buttonDelete.setOnClickListener {
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClickListener?.onDeleteClick(
-                    itemList[absoluteAdapterPosition],
-                    absoluteAdapterPosition
+                    itemList[position],
+                    position
                 )
             }
 
