@@ -151,9 +151,10 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     fun checkPermission() {
         // The first two calls check or request. Once two requests are counted, the settings dialog
-        // is shown instead. For example, the counter goes 0→1 (request, denied), 1→2 (request,
-        // denied), and 2 shows the dialog. Nothing here resets the counter.
-        if (requestPermissionsNumber > 1) {
+        // is shown instead while any permission is missing. For example, the counter goes 0→1
+        // (request, denied), 1→2 (request, denied), and 2 shows the dialog. Nothing here resets
+        // the counter.
+        if (requestPermissionsNumber > 1 && !hasPermission(ALL_PERMISSIONS_CAMERA)) {
             AppUtil.showDialog(
                 requireContext(),
                 false,
