@@ -176,8 +176,12 @@ open class BaseFragment : Fragment() {
     }
 
     fun checkPermission() {
-        // Two requests are allowed (counter 0→1→2). Any later call shows the settings prompt
-        // instead. The counter is never reset here.
+        // Two requests are allowed (counter 0→1→2). Any later call with permissions still missing
+        // shows the settings prompt instead. The counter is never reset here.
+        if (hasPermission(ALL_PERMISSIONS_CAMERA)) {
+            onMyPermissionListener?.onPermissionsGranted()
+            return
+        }
         if (requestPermissionsNumber > 1) {
             AppUtil.showDialog(
                 requireContext(),
