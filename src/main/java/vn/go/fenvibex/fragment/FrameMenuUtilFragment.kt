@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
@@ -67,6 +68,8 @@ class FrameMenuUtilFragment : BaseFragment() {
 
     private var myHttpRequest: MyHttpRequest? = null
 
+    private var backStackChangedListener: FragmentManager.OnBackStackChangedListener? = null
+
     private var isLoading: Boolean = false
 
     private lateinit var location: String
@@ -117,7 +120,7 @@ class FrameMenuUtilFragment : BaseFragment() {
         // After recreation the old adapter belongs to the previous RecyclerView, so it is dropped
         // and setData builds a new one. isLoading is cleared so getData is not blocked by a
         // request from the old view.
-        if (savedInstanceState != null) {
+        if (adapter != null || savedInstanceState != null) {
             itemList.clear()
             adapter?.notifyDataSetChanged()
             adapter = null
@@ -207,7 +210,7 @@ class FrameMenuUtilFragment : BaseFragment() {
         // The listener is registered on the activity's manager and can fire while the fragment is
         // not added, which is why isAdded is checked. A count of 0 is treated as this fragment
         // being visible again, and 1 as covered. Deeper counts leave the state unchanged.
-        activity?.supportFragmentManager?.addOnBackStackChangedListener {
+        val listener = FragmentManager.OnBackStackChangedListener {
             if (isAdded) {
                 Loggers.e("MenuFragment", "onBackStackChanged")
                 val fragmentManager = requireActivity().supportFragmentManager
@@ -232,6 +235,8 @@ class FrameMenuUtilFragment : BaseFragment() {
             }
 
         }
+        backStackChangedListener = listener
+        activity?.supportFragmentManager?.addOnBackStackChangedListener(listener)
 
         // The first load runs 200 ms after the view is set up.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -259,7 +264,7 @@ class FrameMenuUtilFragment : BaseFragment() {
 
     private fun getData() {
         // isLoading becomes true only in onPreRequest, not when the call starts here.
-        if (isLoading || isDetached) return
+        if (isLoading || !isAdded) return
 
         val context = requireContext()
         val hasConnect = AppUtil.isNetworkConnect(context)
@@ -302,7 +307,7 @@ class FrameMenuUtilFragment : BaseFragment() {
         itemList: ArrayList<ItemCategory>?
     ) {
         // isLoading is reset before the error branches so that a retry or refresh can start again.
-        if (isDetached) return
+        if (!isAdded) return
 
         isLoading = false
         if (!isSuccess) {
@@ -583,6 +588,10 @@ class FrameMenuUtilFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        backStackChangedListener?.let {
+            activity?.supportFragmentManager?.removeOnBackStackChangedListener(it)
+        }
+        backStackChangedListener = null
         _binding = null
     }
 
