@@ -543,7 +543,10 @@ class FrameMenuUtilFragment : BaseFragment() {
 
         binding.layoutRefresh.setOnRefreshListener {
             // A refresh is ignored while a request is in flight or after detach.
-            if (isLoading || isDetached) return@setOnRefreshListener
+            if (isLoading || isDetached) {
+                binding.layoutRefresh.isRefreshing = false
+                return@setOnRefreshListener
+            }
             refresh()
         }
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
@@ -68,6 +69,7 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
     private var useDefaultBackground: Boolean = true
 
     private var isLoading = false
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
     var onLifeCycleListener: OnLifeCycleListener? = null
     var onItemClickListener: OnItemClickListener? = null
     var itemClicked: Boolean = false
@@ -160,7 +162,7 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
         initUI()
         checkLocation()
         // Pause or resume this menu as other fragments are stacked on top of it
-        activity?.supportFragmentManager?.addOnBackStackChangedListener {
+        backStackListener = FragmentManager.OnBackStackChangedListener {
             if (isAdded) {
                 Loggers.e("MenuFragment", "onBackStackChanged")
                 val fm = requireActivity().supportFragmentManager
@@ -176,9 +178,10 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
                 onBackStackEntryListener?.onBackStack(fm.backStackEntryCount)
             }
         }
+        activity?.supportFragmentManager?.addOnBackStackChangedListener(backStackListener!!)
 
         // The first load runs 200 ms later on the main thread; getData re-checks isLoading and
-        // isDetached at that point.
+        // isAdded at that point.
         Handler(Looper.getMainLooper()).postDelayed({ getData() }, 200)
     }
 
@@ -200,7 +203,7 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
     private fun getData() {
         // isLoading becomes true only in onPreRequest and is cleared by handleData, refresh or a
         // failed network check, so overlapping requests are dropped.
-        if (isLoading || isDetached) return
+        if (isLoading || !isAdded) return
         if (!AppUtil.isNetworkConnect(requireContext())) {
             isLoading = false
             showErrorNetwork(activity?.getString(R.string.msg_network_error))
@@ -391,9 +394,12 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
             }
         })
         binding.layoutRefresh.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
-            // Ignored while a request is running; the spinner set by the swipe is then left to
-            // refresh() to clear.
-            if (isLoading || isDetached) return@OnRefreshListener
+            // Ignored while a request is running; the spinner set by the swipe is then cleared
+            // here.
+            if (isLoading || isDetached) {
+                binding.layoutRefresh.isRefreshing = false
+                return@OnRefreshListener
+            }
             refresh()
         })
     }
@@ -442,6 +448,8 @@ class MenuUtilFragment : BaseBottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        backStackListener?.let { activity?.supportFragmentManager?.removeOnBackStackChangedListener(it) }
+        backStackListener = null
         super.onDestroyView()
         // After this the binding getter throws; the later callbacks rely on their try/catch or
         // their isDetached checks.
