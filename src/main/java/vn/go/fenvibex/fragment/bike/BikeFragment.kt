@@ -145,7 +145,7 @@ class BikeFragment : BaseBottomSheetDialogFragment() {
         // isLoading becomes true only in onPreRequest and goes back to false in handleData, so a
         // second call while a request is pending does nothing. If handleData returns early because
         // the fragment is detached, isLoading stays true.
-        if (isLoading || isDetached) return
+        if (isLoading || isDetached || !isAdded) return
         // When offline, no request is sent and the network error message is shown instead.
         if (!AppUtil.isNetworkConnect(requireContext())) {
             isLoading = false
