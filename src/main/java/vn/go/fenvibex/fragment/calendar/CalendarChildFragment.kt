@@ -97,6 +97,7 @@ class CalendarChildFragment : BaseFragment() {
                 imageList = CalendarData.getImageList()
                 idiomList = CalendarData.getIdiomList()
                 fragmentList.clear()
+                itemList.clear()
                 var prevImage = 0
                 for (i in -4..4) {
                     // The offset-0 item's index equals the number of items added before it; on an
