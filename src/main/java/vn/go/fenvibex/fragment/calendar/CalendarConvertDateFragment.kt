@@ -211,6 +211,7 @@ class CalendarConvertDateFragment : BaseBottomSheetDialogFragment() {
         // Values are read 200 ms after scrolling stops. The four pickers are then read together
         // rather than only the one that moved.
         handler.postDelayed({
+            if (_binding == null) return@postDelayed
             val typePicker = binding.pickerLunar.value
             val dateValue = binding.pickerDate.value
             val monthValue = binding.pickerMonth.value
