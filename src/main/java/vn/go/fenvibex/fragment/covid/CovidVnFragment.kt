@@ -148,8 +148,9 @@ class CovidVnFragment : BaseBottomSheetDialogFragment() {
 
         /** Lấy dữ liệu */
         Handler(Looper.getMainLooper()).postDelayed({
-            // The fetch waits 200 ms and is skipped if the fragment was detached in the meantime.
-            if (isDetached) return@postDelayed
+            // The fetch waits 200 ms and is skipped if the fragment was detached or removed in the
+            // meantime.
+            if (isDetached || !isAdded) return@postDelayed
 
             /** Lấy dữ liệu */
             getData()
