@@ -110,6 +110,7 @@ class CurrencyFragment : BaseBottomSheetDialogFragment() {
         AppUtil.setRound(requireContext(), binding.layoutHeaderContent)
         // Both requests start 200 ms after the view is created, on the main looper.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             getData()
             getDataCalculator()
         }, 200)
@@ -385,9 +386,12 @@ class CurrencyFragment : BaseBottomSheetDialogFragment() {
         }
         var value = 0f
         try {
-            // Commas are stripped so grouped input such as "1,250" parses as 1250. Unparsable text
+            // Commas are stripped so grouped input such as "1,250" parses as 1250. A result shown
+            // with dot grouping, such as "12.345,5", is read back as 12345.5. Unparsable text
             // leaves value at 0, so the other field shows "0".
-            value = input.replace(",", "").toFloat() * rate
+            val number = if (input.matches(Regex("\\d{1,3}(\\.\\d{3})+(,\\d+)?")))
+                input.replace(".", "").replace(",", ".") else input.replace(",", "")
+            value = number.toFloat() * rate
         } catch (e: Exception) {
             e.printStackTrace()
         }
