@@ -101,7 +101,7 @@ class GoldFragment: BaseBottomSheetDialogFragment() {
 
         // The first request runs on the main thread 200 ms after the view is created.
         Handler(Looper.getMainLooper()).postDelayed({
-            getData()
+            if (isAdded) getData()
         }, 200)
     }
 
