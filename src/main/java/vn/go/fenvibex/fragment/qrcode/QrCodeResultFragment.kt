@@ -82,6 +82,7 @@ class QrCodeResultFragment : BottomSheetDialogFragment() {
     }
 
     private fun checkType() {
+        if (childFragmentManager.findFragmentById(R.id.frameLayoutContent) != null) return
         val fragment = when {
             result.startsWith("smsto:", true) -> QRCodeResultSmsFragment()      // SMS
             result.startsWith("tel:", true) -> QRCodeResultPhoneFragment()    // Phone
