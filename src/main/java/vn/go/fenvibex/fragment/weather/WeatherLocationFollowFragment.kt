@@ -181,7 +181,7 @@ class WeatherLocationFollowFragment : BaseBottomSheetDialogFragment() {
                     // DBManager.addLocation returns true.
                     if (DBManager.addLocation(requireContext(), itemObj)) {
                         itemList.add(itemObj)
-                        adapter?.notifyDataSetChanged()
+                        if (adapter == null) initAdapter() else adapter?.notifyDataSetChanged()
                         onItemWeatherLocationListener?.onAdd(itemObj)
                         isShowButtonChange()
                     }
