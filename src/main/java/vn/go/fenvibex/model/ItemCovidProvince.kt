@@ -47,7 +47,7 @@ class ItemCovidProvince(var viewType: Int = TYPE_ITEM,
         override fun createFromParcel(parcel: Parcel): ItemCovidProvince {
             // Reads fields in write order. For the flag, 0 means null; otherwise the next int
             // decides, so 1,1 gives true and 1,0 gives false.
-            return ItemCovidProvince(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else parcel.readInt() != 0)
+            return ItemCovidProvince(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString() ?: "", parcel.readString(), parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<ItemCovidProvince?> {
