@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap
 import java.io.File
 import java.io.IOException
 import java.math.BigInteger
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.cert.X509Certificate
@@ -12,6 +13,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.Call
 import okhttp3.Callback
@@ -104,7 +106,7 @@ class MyHttpRequest(private val context: Context) {
             requestUrl = generateUrlByParam(requestUrl, requestParamsFinal)
             request = builder.url(requestUrl).build()
         } else {
-            request = Request.Builder()
+            request = builder
                 .url(requestUrl)
                 .post(getParamFormData(requestParamsFinal))
                 .build()
@@ -348,23 +350,27 @@ class MyHttpRequest(private val context: Context) {
         fun getUnsafeOkHttpClient(): OkHttpClient.Builder {
             val builder = OkHttpClient.Builder()
             try {
-                val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-                    // Accepts every client certificate chain
+                val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                tmf.init(null as KeyStore?)
+                val defaultTm = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager
+                val trustManagers = arrayOf<TrustManager>(object : X509TrustManager {
+                    // Checks the client certificate chain against the default trust store
                     override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
+                        defaultTm.checkClientTrusted(chain, authType)
                     }
 
-                    // Accepts every server certificate chain
+                    // Checks the server certificate chain against the default trust store
                     override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+                        defaultTm.checkServerTrusted(chain, authType)
                     }
 
-                    override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+                    override fun getAcceptedIssuers(): Array<X509Certificate> = defaultTm.acceptedIssuers
                 })
                 val sslContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+                sslContext.init(null, trustManagers, java.security.SecureRandom())
                 val sslSocketFactory = sslContext.socketFactory
-                val trustManager = trustAllCerts[0] as X509TrustManager
+                val trustManager = trustManagers[0] as X509TrustManager
                 builder.sslSocketFactory(sslSocketFactory, trustManager)
-                builder.hostnameVerifier { _, _ -> true }
                 return builder
             } catch (e: Exception) {
                 e.printStackTrace()
