@@ -103,8 +103,11 @@ class JsonParser {
         }
 
         fun getJsonArray(json: String?): JSONArray? {
-            // There is no empty check here, so the input goes straight to the constructor; any
+            // A null input gives null; any other input goes straight to the constructor, and any
             // parse failure is caught and gives null.
+            if (json == null) {
+                return null
+            }
             return try {
                 JSONArray(json)
             } catch (ex: JSONException) {
