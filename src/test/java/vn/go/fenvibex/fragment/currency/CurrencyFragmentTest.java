@@ -51,18 +51,9 @@ public class CurrencyFragmentTest {
         assertEquals("JPY", ((TextView) find(app, vn.go.fenvibex.R.id.textCodeTo)).getText().toString());
         // Above 1000: grouped, the separators swapped from the locale's (en: 15,543.21).
         assertEquals("15.543,21", to.getText().toString());
-    }
-
-    /** An amount typed the way the converter shows it (dot grouping, comma decimals) converts at its full value. */
-    @Test
-    public void convertsAmountTypedInShownFormat() throws Exception {
-        app = startMain();
-        tap(app, R.id.buttonCurrency);
-        waitTexts(app, "Đô la Mỹ", "25.180", "Mua CK");
-        EditText from = find(app, vn.go.fenvibex.R.id.editNumberFrom);
-        EditText to = find(app, vn.go.fenvibex.R.id.editNumberTo);
-        from.requestFocus();
-        from.setText("15.543,21");
-        assertEquals("14.735,62", to.getText().toString()); // 15543.21 USD in EUR: 15543.21 * 25180 / 26560
+        // That amount typed back, dot grouping and comma decimals, converts at its full value.
+        to.requestFocus();
+        to.setText("15.543,21");
+        assertEquals("100", from.getText().toString());
     }
 }
