@@ -311,6 +311,14 @@ class WebviewTuongTacFragmentV4() : Fragment(){
                 if (request != null) {
                     Loggers.e("WEBVIEW_URL_OverrideUrlLoading", request.url.toString())
                     if (request.url.toString().trim().isNotEmpty()) {
+                        // Only pages of the host this screen was opened on get the user's
+                        // headers and the "Mobile" bridge; a link to another host opens in the
+                        // browser.
+                        val home = Uri.parse(arguments?.getString("data") ?: ConstantTT.validApiGameTT(ConstantTT.URL_SHOP_DEFAUL)).host
+                        if (!request.url.host.equals(home, ignoreCase = true)) {
+                            GeneralUtils.openLink(activity, request.url.toString())
+                            return true
+                        }
                         urlLoad = request.url.toString().trim()
                         try {
                             loadUrlWithLocation(urlLoad, true)
