@@ -30,6 +30,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -475,8 +476,8 @@ class WebViewDialogBottomFragment : BottomSheetDialogFragment() {
             else if (mediaType == TYPE_VIDEO) "Video_" + timeStamp + ".mp4"
             else if (mediaType == TYPE_AUDIO) "Audio_" + timeStamp + ".m4a"
             else "Noname_" + timeStamp
-        val mediaStorageDir = File(mediaFileName)
-        return Uri.fromFile(mediaStorageDir)
+        val mediaStorageDir = File(requireContext().cacheDir, mediaFileName)
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", mediaStorageDir)
     }
 
     /**

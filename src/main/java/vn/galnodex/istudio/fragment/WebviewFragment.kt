@@ -25,6 +25,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import java.io.File
 import java.text.SimpleDateFormat
@@ -500,8 +501,8 @@ class WebviewFragment : Fragment() {
             }
         }
 
-        val file = File(imageFileName)
-        return Uri.fromFile(file)
+        val file = File(requireContext().cacheDir, imageFileName)
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file)
     }
 
     private fun checkPermission(typeCheckPermission: Int): Boolean {

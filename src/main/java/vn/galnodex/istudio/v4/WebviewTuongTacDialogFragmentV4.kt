@@ -33,6 +33,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -594,7 +595,7 @@ class WebviewTuongTacDialogFragmentV4 : BottomSheetDialogFragment() {
         } else {
             mediaFileName = "Noname_$mediaFileName"
         }
-        return Uri.fromFile(File(mediaFileName))
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", File(requireContext().cacheDir, mediaFileName))
     }
 
     private fun checkPermission(mediaType: Int): Boolean {

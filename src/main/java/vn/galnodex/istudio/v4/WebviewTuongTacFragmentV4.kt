@@ -30,6 +30,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
@@ -539,7 +540,7 @@ class WebviewTuongTacFragmentV4() : Fragment(){
                 "Noname_$timeStamp"
             }
         }
-        return Uri.fromFile(File(imageFileName))
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", File(requireContext().cacheDir, imageFileName))
     }
 
 

@@ -33,6 +33,7 @@ import android.webkit.WebViewClient
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.view.drawToBitmap
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -560,7 +561,7 @@ class WebGameFragment : BottomSheetDialogFragment() {
             (mediaType == TYPE_AUDIO) -> "Audio_$fileName.m4a"
             else -> "Noname_$fileName"
         }
-        return Uri.fromFile(File(nameFile))
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", File(requireContext().cacheDir, nameFile))
     }
 
     private fun checkPermission(mediaType: Int): Boolean {

@@ -34,6 +34,7 @@ import android.webkit.WebViewClient
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.view.drawToBitmap
 
 import com.google.android.material.R
@@ -559,7 +560,7 @@ class WebGameOfflineFragment : BottomSheetDialogFragment() {
             fileName = "Audio__" + timeStamp + ".m4a"
         }
 
-        return Uri.fromFile(File(fileName))
+        return FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", File(requireContext().cacheDir, fileName))
     }
 
     private fun checkPermission(type: Int): Boolean {
