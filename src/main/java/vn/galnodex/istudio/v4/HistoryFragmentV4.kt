@@ -22,7 +22,6 @@ import vn.galnodex.istudio.R
 import vn.galnodex.istudio.app.DBManager
 import vn.galnodex.istudio.databinding.FragmentHistoryV4Binding
 import vn.galnodex.istudio.listener.OnLifeCycleListener
-import vn.galnodex.istudio.model.ItemHistory
 import vn.galnodex.istudio.service.MyHttpRequest
 import vn.galnodex.istudio.service.RequestParams
 import vn.galnodex.istudio.util.AppUtil
@@ -46,7 +45,7 @@ class HistoryFragmentV4 : BottomSheetDialogFragment() {
             isShowActionBar: Boolean? = true,
             statusBarMargin: Boolean? = false,
             type: String? = null,
-            list: ArrayList<ItemHistory>? = null
+            list: ArrayList<ItemHistoryV4>? = null
         ): HistoryFragmentV4 {
             val historyFragment = HistoryFragmentV4()
             val bundle = Bundle()
