@@ -325,11 +325,10 @@ public class DetailPhotoActivity extends BaseActivity {
         newsAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
             public void onClick(ItemNews itemNews) {
-                // The old gallery is cleared on any related-item click, before the content type is
-                // checked.
-                clearSlider();
-
+                // Only a photo item replaces this page, so only then is the old gallery cleared;
+                // other items open over it and it stays.
                 if (itemNews.getContentType().equals("photo")) {
+                    clearSlider();
                     reloadDataClicked(itemNews);
 
                 } else if (itemNews.getContentType().equals("news") || itemNews.getContentType().equals("video") || itemNews.getContentType().equals("audio")) {
