@@ -128,7 +128,10 @@ public class CommentFragment extends Fragment {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getData();
+					// The form may have been closed in the meantime.
+					if (getActivity() != null && !isDetached()) {
+						getData();
+					}
 				}
 			}, 600);
 		}
@@ -418,14 +421,14 @@ public class CommentFragment extends Fragment {
 			@Override
 			public void onSuccess(int responseCode, String responseString) {
 				if (getActivity() != null && !isDetached() && ((BaseActivity) getActivity()).isCommentFragmentShowing()) {
-					handleSendComment(finalS, parentId, responseString, listener);
-					// Only a top-level send clears the main input and unlocks its button; a
-					// reply's input is reset by the reply callback.
+					final boolean posted = handleSendComment(finalS, parentId, responseString, listener);
+					// Only a top-level send clears the main input (once posted) and unlocks its
+					// button; a reply's input is reset by the reply callback.
 					if (MyApplication.getInstance().isEmpty(parentId)) {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								editComment.setText("");
+								if (posted) editComment.setText("");
 								buttonSendComment.setEnabled(true);
 								progressBarSendComment.setVisibility(View.GONE);
 							}
@@ -437,10 +440,11 @@ public class CommentFragment extends Fragment {
 	}
 
 	/**
-	 * Turns the add-comment response into an ItemComment and reports it. Each early return still
-	 * calls listener.onFailure, so a reply's progress bar is always hidden.
+	 * Turns the add-comment response into an ItemComment and reports it, returning whether the
+	 * server took the comment. Each early return still calls listener.onFailure, so a reply's
+	 * progress bar is always hidden.
 	 */
-	private void handleSendComment(final String s, final String parentId, String responseString, final SendCommentListener listener) {
+	private boolean handleSendComment(final String s, final String parentId, String responseString, final SendCommentListener listener) {
 		if (MyApplication.getInstance().isEmpty(responseString)) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
@@ -451,7 +455,7 @@ public class CommentFragment extends Fragment {
 			if (listener != null) {
 				listener.onFailure(getString(R.string.msg_empty_data));
 			}
-			return;
+			return false;
 		}
 		JSONObject jsonObject = JsonParser.getJsonObject(responseString.trim());
 		if (jsonObject == null) {
@@ -464,7 +468,7 @@ public class CommentFragment extends Fragment {
 			if (listener != null) {
 				listener.onFailure(getString(R.string.msg_empty_data));
 			}
-			return;
+			return false;
 		}
 
 		int status = JsonParser.getInt(jsonObject, "status");
@@ -477,6 +481,13 @@ public class CommentFragment extends Fragment {
 				((BaseActivity) getActivity()).showToast(message);
 			}
 		});
+		// A status other than 200 is a refusal, so the typed text stays for another try.
+		if (status != 200) {
+			if (listener != null) {
+				listener.onFailure(message);
+			}
+			return false;
+		}
 		// A null parse still goes to onSuccess, with a null item; handleAddReplyCommentLayout
 		// ignores a null item, so nothing is added.
 		final ItemComment itemComment = JsonParser.parseItemComment(result);
@@ -484,7 +495,7 @@ public class CommentFragment extends Fragment {
 			if (listener != null) {
 				listener.onSuccess(message, itemComment);
 			}
-			return;
+			return true;
 		}
 		// The message is overwritten with the text the user typed, so the shown comment matches
 		// the input whatever the response holds.
@@ -507,6 +518,7 @@ public class CommentFragment extends Fragment {
 				}
 			});
 		}
+		return true;
 	}
 
 	private void initControl() {

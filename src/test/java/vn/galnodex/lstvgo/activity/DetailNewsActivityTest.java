@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +109,15 @@ public class DetailNewsActivityTest {
         assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains("2 / 3")));
         app.current().findViewById(R.id.buttonPrevSlide).performClick();
         assertTrue(app.runUntil(3000, () -> app.visibleTexts().contains("1 / 3")));
+
+        // A related news item opens over the gallery, which is still there on coming back.
+        assertTrue(app.clickText("Province opens new bridge"));
+        assertTrue(app.runUntil(10000, () -> app.current() instanceof DetailNewsActivity));
+        app.current().finish();
+        assertTrue(app.runUntil(5000, () -> app.current() instanceof DetailPhotoActivity));
+        List<ImageView> back = new ArrayList<>();
+        slides(app.current().findViewById(R.id.sliderLayout), back);
+        assertEquals(slides.size(), back.size());
     }
 
     private static void slides(View view, List<ImageView> found) {
@@ -166,5 +177,15 @@ public class DetailNewsActivityTest {
         assertTrue(app.runUntil(10000, () -> app.requests("api.example/comment/add").size() == 2));
         assertEquals("1", app.requests("api.example/comment/add").get(1).param("parent_id"));
         assertTrue(app.runUntil(5000, () -> app.visibleTexts().contains("Me too")));
+
+        // A send the server refuses (the session gone there) keeps the typed text for another try.
+        for (JsonElement user : app.server.data().getAsJsonObject("lstvgo-account").getAsJsonArray("users")) {
+            user.getAsJsonObject().remove("access_token");
+        }
+        input.setText("Second thought");
+        View send = form.getView().findViewById(R.id.buttonSendComment);
+        send.performClick();
+        assertTrue(app.runUntil(10000, () -> app.requests("api.example/comment/add").size() == 3 && send.isEnabled()));
+        assertEquals("Second thought", input.getText().toString());
     }
 }
