@@ -179,12 +179,14 @@ public class RegisterFragment extends Fragment {
         myHttpRequest.request(true, ServiceUtil.validAPI("user/register"), requestParams, new MyHttpRequest.ResponseListener() {
             @Override
             public void onFailure(int statusCode) {
-                if (getActivity().isFinishing() || getActivity().isDestroyed()) {
+                // The form may have been closed or recreated while the request ran.
+                if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         ((BaseActivity) getActivity()).hideLoadingDialog();
                         ((BaseActivity) getActivity()).showDialog(getString(R.string.msg_network_error));
                     }
@@ -193,12 +195,14 @@ public class RegisterFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, String content) {
-                if (getActivity().isFinishing() || getActivity().isDestroyed()) {
+                // The form may have been closed or recreated while the request ran.
+                if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         ((BaseActivity) getActivity()).hideLoadingDialog();
                         // Called on the UI thread, so the runOnUiThread calls inside
                         // handleDataRegister run immediately and in order, before the form is
