@@ -245,6 +245,12 @@ object CalendarUtil {
         return CAN[(jd + 9) % 10] + " " + CHI[(jd + 1) % 12]
     }
 
+    /** Days (29 or 30) of a lunar month (not a leap month): 30 when its day 30 exists. */
+    fun getMaxDateInLunarMonth(lunarMonth: Int, lunarYear: Int): Int {
+        val solar = getSolarFromLunar(30, lunarMonth, lunarYear)
+        return if (getLunarFromSolar(solar[0], solar[1], solar[2])[0] == 30) 30 else 29
+    }
+
     fun getMaxDateInMonth(month: Int, year: Int): Int {
         return when (month) {
             2 -> if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) 29 else 28

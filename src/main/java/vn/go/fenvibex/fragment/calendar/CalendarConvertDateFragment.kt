@@ -167,8 +167,8 @@ class CalendarConvertDateFragment : BaseBottomSheetDialogFragment() {
         binding.pickerLunar.maxValue = 1
         binding.pickerLunar.displayedValues = solarLunarArr
 
-        // The day range is limited to the length of the initial solar month, for example 28 or 29
-        // for February depending on the year.
+        // The day range starts at the length of the initial solar month, for example 28 or 29 for
+        // February depending on the year.
         val dateMax = CalendarUtil.getMaxDateInMonth(month, year)
         binding.pickerDate.minValue = 1
         binding.pickerDate.maxValue = dateMax
@@ -194,9 +194,11 @@ class CalendarConvertDateFragment : BaseBottomSheetDialogFragment() {
         binding.pickerYear.setOnScrollListener { picker, scrollState ->
             handlePickerChange(picker, scrollState)
         }
-        // Changing the month re-limits the day range using the year picker's current value.
+        // Changing the month re-limits the day range using the year picker's current value, by
+        // the lunar month's length in lunar mode.
         binding.pickerMonth.setOnValueChangedListener { picker, oldValue, newValue ->
-            val dateMax = CalendarUtil.getMaxDateInMonth(newValue, binding.pickerYear.value)
+            val dateMax = if (binding.pickerLunar.value == 1) CalendarUtil.getMaxDateInLunarMonth(newValue, binding.pickerYear.value)
+            else CalendarUtil.getMaxDateInMonth(newValue, binding.pickerYear.value)
             binding.pickerDate.maxValue = dateMax
         }
     }
@@ -213,9 +215,12 @@ class CalendarConvertDateFragment : BaseBottomSheetDialogFragment() {
         handler.postDelayed({
             if (_binding == null) return@postDelayed
             val typePicker = binding.pickerLunar.value
-            val dateValue = binding.pickerDate.value
             val monthValue = binding.pickerMonth.value
             val yearValue = binding.pickerYear.value
+            // The day range follows the chosen type, month and year; a day past it is lowered.
+            binding.pickerDate.maxValue = if (typePicker == 0) CalendarUtil.getMaxDateInMonth(monthValue, yearValue)
+            else CalendarUtil.getMaxDateInLunarMonth(monthValue, yearValue)
+            val dateValue = binding.pickerDate.value
 
             // In solar mode the picker values are used as-is. In lunar mode they are converted to
             // solar first, so solarArr and the labels always rest on a solar date.

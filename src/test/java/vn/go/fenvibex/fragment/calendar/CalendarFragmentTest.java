@@ -82,6 +82,11 @@ public class CalendarFragmentTest {
         tap(app, vn.go.fenvibex.R.id.buttonConvertDate);
         pick(1, 1, 1, 2025); // lunar 1/1/2025: Tết Ất Tỵ
         waitTexts(app, "Thứ tư, 29/1/2025", "Âm lịch: 1/1 năm Ất Tỵ");
+        // The lunar day wheel ends with the lunar month: 30 days in month 1 of Ất Tỵ, 29 in month 2.
+        NumberPicker days = find(app, vn.go.fenvibex.R.id.pickerDate);
+        assertEquals(30, days.getMaxValue());
+        pick(1, 1, 2, 2025);
+        assertEquals(29, days.getMaxValue());
         pick(0, 10, 2, 2024);
         waitTexts(app, "Thứ bảy, 10/2/2024", "Âm lịch: 1/1 năm Giáp Thìn");
         tap(app, vn.go.fenvibex.R.id.buttonView);
