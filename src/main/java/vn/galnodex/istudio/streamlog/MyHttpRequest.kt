@@ -317,13 +317,14 @@ class MyHttpRequest(private val context: Context) {
             if (isNextStr) {
                 str += "&"
             }
-            str += key + "=" + value
+            str += Uri.encode(key) + "=" + Uri.encode(value)
             isNextStr = true
         }
 
         if (str.isNotEmpty()) {
             // Joins with "&" when the URL already has a query. For example, "a/b?x=1" with {y=2}
-            // gives "a/b?x=1&y=2". Keys and values are appended without URL-encoding.
+            // gives "a/b?x=1&y=2". Keys and values are percent-encoded, so "&", "=" or "#" in a
+            // value stay part of it.
             return url + if (!url.contains("?")) "?" + str else "&" + str
         }
 
