@@ -355,8 +355,11 @@ class VoucherFragmentV4: Fragment() {
     }
 
     fun search(keyword: String) {
-        // A new keyword restarts from the first page and replaces the current results.
+        // A new keyword restarts from the first page and replaces the current results, so the
+        // last keyword's results go at once, even when the new one finds nothing.
         this.keyword = keyword
+        itemList.clear()
+        adapter?.notifyDataSetChanged()
         refreshData()
     }
 
