@@ -1,6 +1,7 @@
 package vn.go.fenvibex.fragment.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.go.fenvibex.UtilityApp.*;
 
@@ -40,8 +41,8 @@ public class QRCodeFragmentTest {
     }
 
     /**
-     * Drawer "QR" button: a gallery picture without a QR is refused; the camera, once its permission is granted,
-     * hands over a picture of a web link's QR, whose result opens the link.
+     * Drawer "QR" button: a gallery picture without a QR is refused and one with a QR is read; the camera, once its
+     * permission is granted, hands over a picture of a web link's QR, whose result opens the link.
      */
     @Test
     public void decodesCameraPictureAndOpensLink() throws Exception {
@@ -50,9 +51,19 @@ public class QRCodeFragmentTest {
         tapText(app, "Chọn ảnh QR");
         Intent request = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
         Uri picture = Uri.parse("content://media.example/blank.png");
-        shadowOf(app.application().getContentResolver()).registerInputStream(picture, png(picture(null)));
+        Bitmap blank = picture(null);
+        shadowOf(app.application().getContentResolver()).registerInputStreamSupplier(picture, () -> png(blank));
         shadowOf(app.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
         waitTexts(app, "Không tìm thấy mã QR trong ảnh.");
+        // A gallery picture holding a QR (read twice: its size, then its pixels) gives its text.
+        Uri photo = Uri.parse("content://media.example/photo.png");
+        Bitmap code = picture("https://app.example/news/2");
+        shadowOf(app.application().getContentResolver()).registerInputStreamSupplier(photo, () -> png(code));
+        tapText(app, "Chọn ảnh QR");
+        shadowOf(app.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(photo));
+        waitTexts(app, "https://app.example/news/2");
+        app.fragments(QrCodeResultFragment.class).get(0).dismiss();
+        assertTrue(app.runUntil(3000, () -> app.fragments(QrCodeResultFragment.class).isEmpty()));
 
         tapText(app, "Chụp mã QR");
         ShadowActivity.PermissionsRequest ask = shadowOf(app.current()).getLastRequestedPermission();
